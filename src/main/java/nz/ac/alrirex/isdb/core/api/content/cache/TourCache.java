@@ -1,0 +1,17 @@
+package nz.ac.alrirex.isdb.core.api.content.cache;
+
+import nz.ac.alrirex.isdb.core.api.content.ContentItemLoader;
+import nz.ac.alrirex.isdb.core.model.Tour;
+
+public class TourCache extends ContentItemCache<Tour> {
+
+	public TourCache(ContentItemLoader loader) {
+		super(loader);
+	}
+
+	@Override
+	protected void loadData() {
+		// Fills the list that getItems has just created.
+		items.addAll(loader.listTours());
+	}
+}

@@ -1,0 +1,52 @@
+package nz.ac.alrirex.isdb.core.location.geofence;
+
+import com.google.android.gms.location.Geofence;
+
+import nz.ac.alrirex.isdb.core.model.Poi;
+
+/**
+ * Circular geofence centred on a Poi with the Poi's radius. The Poi id is the request id, so a
+ * second fence for the same Poi replaces the first.
+ */
+public class SimpleGeofenceDefinition implements GeofenceDefinition {
+
+    private Poi poi;
+    private long expirationDuration;
+    private int transitionType;
+
+    public SimpleGeofenceDefinition(Poi poi, long expirationDuration, int transitionType) {
+        this.poi = poi;
+        this.expirationDuration = expirationDuration;
+        this.transitionType = transitionType;
+    }
+
+    public Poi getPoi() {
+        return poi;
+    }
+
+    public long getExpirationDuration() {
+        return expirationDuration;
+    }
+
+    public int getTransitionType() {
+        return transitionType;
+    }
+
+    /**
+     * Expiry is fixed at 12 hours: 12 * 60 * 60 * 1000 = 43,200,000 ms.
+     */
+    @Override
+    public Geofence toGeofence() {
+        // Build a new Geofence object
+        return new Geofence.Builder()
+                .setRequestId(Integer.toString(poi.getId()))
+                .setTransitionTypes(transitionType)
+                .setCircularRegion(
+                        poi.getLatitude(),
+                        poi.getLongitude(),
+                        poi.getRadius()
+                )
+                .setExpirationDuration(12 * 60 * 60 * 1000) //12hours
+                .build();
+    }
+}
