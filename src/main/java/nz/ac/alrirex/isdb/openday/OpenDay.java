@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -52,6 +53,7 @@ public class OpenDay extends Application implements AnalyticsApplication {
     @Override
     public synchronized Tracker getGoogleAnalyticsTracker() {
         if (gaTracker == null) {
+            gaTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_tracking_id));
         }
         return gaTracker;
     }

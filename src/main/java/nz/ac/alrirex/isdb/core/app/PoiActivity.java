@@ -10,6 +10,6 @@ import nz.ac.alrirex.isdb.core.model.Poi;
 public interface PoiActivity {
 
     public Poi getPoi();
-    public View findViewById(int resId);
+    public <T extends View> T findViewById(int resId);
 
 }

@@ -12,8 +12,8 @@ public class CollectionActivity extends nz.ac.alrirex.isdb.core.app.CollectionAc
         // Sort key and starting date are ignored. Only the current group and the name limit filter
         // the POIs.
         getContentItemHolder().clear();
-        // The cast on null picks the overload whose third parameter is a String.
-        getContentItemHolder().addAll(getContentApiClient().getPois(getPoiGroup(), limitName, (String)null) );
+        // The cast on null picks the overload whose third parameter is a SortKey.
+        getContentItemHolder().addAll(getContentApiClient().getPois(getPoiGroup(), limitName, (SortKey)null) );
     }
 
     @Override

@@ -125,7 +125,7 @@ public class MapMarkerDrawer extends DefaultClusterRenderer<MapItem>  {
 
     protected void setMarkerOptions(MapItem item, MarkerOptions markerOptions) {
         MapLocation location = item.getLocation();
-        markerOptions.title(location.getName()).snippet(location.getName());
+        markerOptions.title(location.getName()).snippet(String.valueOf(location.getId()));
 
         // Place custom, scaled image if any
 

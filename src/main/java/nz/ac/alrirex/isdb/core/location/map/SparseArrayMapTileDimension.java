@@ -22,11 +22,11 @@ public class SparseArrayMapTileDimension implements MapTileDimension {
 
     @Override
     public Rect getBoundingBox(int zoom) {
-        return null;
+        return TILE_ZOOMS.get(zoom);
     }
 
     @Override
-    public boolean hasTile(int x, int y, int zoom) {
+    public boolean hasTile(int zoom, int x, int y) {
         Rect b = TILE_ZOOMS.get(zoom);
         // Inclusive on all four sides. A box (2,3,5,7) accepts x 2..5 and y 3..7. A zoom with no
         // box has no tiles.

@@ -1,0 +1,34 @@
+/* Stand-in for Google Play services' TileOverlay (com.google.android.gms.maps.model): a layer of
+ * tiles drawn by Play services' map renderer on a device; here it keeps its provider. */
+package com.google.android.gms.maps.model;
+
+/**
+ * A layer of tile images over a map, made by GoogleMap.addTileOverlay.
+ */
+public final class TileOverlay {
+
+    private final TileProvider tileProvider;
+    private final float zIndex;
+
+    /**
+     * @throws IllegalArgumentException when the options have no tile provider
+     */
+    public TileOverlay(TileOverlayOptions options) {
+        if (options.getTileProvider() == null) {
+            throw new IllegalArgumentException("a tile overlay needs a tile provider");
+        }
+        this.tileProvider = options.getTileProvider();
+        this.zIndex = options.getZIndex();
+    }
+
+    /**
+     * @return where the map fetches this layer's tiles
+     */
+    public TileProvider getTileProvider() {
+        return tileProvider;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+}
