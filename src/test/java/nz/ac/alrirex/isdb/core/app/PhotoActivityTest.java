@@ -1,0 +1,302 @@
+package nz.ac.alrirex.isdb.core.app;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import nz.ac.alrirex.isdb.core.AppReset;
+import nz.ac.alrirex.isdb.core.R;
+import nz.ac.alrirex.isdb.core.adapter.GroupedPoiPagerAdapter;
+import nz.ac.alrirex.isdb.core.media.TestMediaStore;
+import nz.ac.alrirex.isdb.core.view.CameraPreview;
+import nz.ac.alrirex.isdb.openday.app.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhotoActivityTest.DeviceCamera.class)
+public class PhotoActivityTest {
+
+    /**
+     * Robolectric's camera hands empty data to the picture callback at once; a device hands the
+     * JPEG later on the main thread. This camera does as the device does.
+     */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        static byte[] jpeg;
+
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   final Camera.PictureCallback callback) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onPictureTaken(jpeg, camera);
+                }
+            });
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestMediaStore mediaStore;
+
+    @Before
+    public void setUp() {
+        ShadowCamera.clearCameraInfo();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // The take task runs at once, as if its background thread were done.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        mediaStore = TestMediaStore.register();
+        // Robolectric decodes the frames for the pager as RGB_565, as asked (a device keeps an
+        // image with alpha at ARGB_8888), and cannot draw such a bitmap on another: keep no
+        // decoded image in memory, so the frame drawn over the photo is decoded afresh.
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
+                .memoryCacheSize(1).build());
+    }
+
+    @After
+    public void tearDown() {
+        ShadowCamera.clearCameraInfo();
+        AppReset.reset();
+    }
+
+    private static void addCamera(int index, int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        ShadowCamera.addCameraInfo(index, info);
+    }
+
+    /** Opens the booth as a caller would: no screen of the Open Day app opens it. */
+    private PhotoActivity open() {
+        return Robolectric.buildActivity(PhotoActivity.class, new Intent(app, PhotoActivity.class))
+                .setup().get();
+    }
+
+    /** Taps the take button; the camera hands a landscape 160x90 JPEG. */
+    private File takePhoto(PhotoActivity activity) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        DeviceCamera.jpeg = jpeg.toByteArray();
+        activity.findViewById(R.id.take_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mediaStore.files.get((long) mediaStore.files.size());
+    }
+
+    private static Bitmap read(File file) {
+        return BitmapFactory.decodeFile(file.getPath());
+    }
+
+    private static boolean sharePanelShown(PhotoActivity activity) {
+        return activity.findViewById(R.id.share_picture_panel).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.take_picture_panel).getVisibility() == View.GONE;
+    }
+
+    private static Camera camera(PhotoActivity activity) {
+        return ReflectionHelpers.getField(activity, "camera");
+    }
+
+    @Test
+    public void openingShowsThePreviewAndTheFramesDonkeyFirst() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PhotoActivity activity = open();
+
+        assertTrue((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue(activity.getSupportActionBar() == null
+                || !activity.getSupportActionBar().isShowing());
+        ViewGroup preview = (ViewGroup) activity.findViewById(R.id.camera_preview);
+        assertEquals(1, preview.getChildCount());
+        assertTrue(preview.getChildAt(0) instanceof CameraPreview);
+        assertTrue(shadowOf(camera(activity)).isPreviewing());
+        GroupedPoiPagerAdapter frames = (GroupedPoiPagerAdapter)
+                ((ViewPager) activity.findViewById(R.id.frame)).getAdapter();
+        assertEquals(2, frames.getCount());
+        assertEquals("assets://overlays/frames/donkey_frame.png", frames.getImageUrl(0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_indicator).getVisibility());
+    }
+
+    @Test
+    public void openingWithoutACameraShowsTheErrorAndCloses() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        PhotoActivity activity = open();
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.error_no_camera)));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void takingAPhotoSavesItUprightWithTheFrameAndShowsTheSharePanel() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PhotoActivity activity = open();
+
+        File saved = takePhoto(activity);
+
+        assertTrue(sharePanelShown(activity));
+        assertEquals(1, mediaStore.files.size());
+        Bitmap photo = read(saved);
+        // Turned upright: 90 wide; the 3:4 frame scaled to that width makes it 120 high.
+        assertEquals(90, photo.getWidth());
+        assertEquals(120, photo.getHeight());
+        // The donkey frame's brown border is drawn at the edge.
+        int edge = photo.getPixel(2, 2);
+        assertTrue(Math.abs(Color.red(edge) - 0x96) < 16 && Math.abs(Color.green(edge) - 0x64) < 16);
+    }
+
+    @Test
+    public void discardAndBackDeleteThePhotoAcceptKeepsIt() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PhotoActivity activity = open();
+
+        File discarded = takePhoto(activity);
+        activity.findViewById(R.id.discard_picture).performClick();
+        assertFalse(discarded.exists());
+        assertFalse(sharePanelShown(activity));
+        assertTrue(shadowOf(camera(activity)).isPreviewing());
+
+        File backed = takePhoto(activity);
+        activity.onBackPressed();
+        assertFalse(backed.exists());
+        assertFalse(sharePanelShown(activity));
+        assertFalse(activity.isFinishing());
+
+        File accepted = takePhoto(activity);
+        activity.findViewById(R.id.accept_picture).performClick();
+        assertTrue(accepted.exists());
+        assertFalse(sharePanelShown(activity));
+        assertTrue(shadowOf(camera(activity)).isPreviewing());
+    }
+
+    @Test
+    public void shareOpensTheShareMenuAndSendsThePhoto() throws Exception {
+        ComponentName gmail = new ComponentName("com.google.android.gm",
+                "com.google.android.gm.ComposeActivityGmail");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("image/jpeg");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gmail);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gmail, filter);
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PhotoActivity activity = open();
+        Bitmap photo = read(takePhoto(activity));
+
+        activity.findViewById(R.id.share_picture).performClick();
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.share_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertTrue(sharePanelShown(activity));
+        assertEquals(1, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(gmail, sent.getComponent());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = read(mediaStore.files.get(ContentUris.parseId(stream)));
+        assertEquals(photo.getWidth(), shared.getWidth());
+        assertEquals(photo.getHeight(), shared.getHeight());
+        // No share badge drawn at the bottom left: the photo is sent as it was saved.
+        assertEquals(photo.getPixel(35, 85), shared.getPixel(35, 85));
+        assertEquals(View.GONE, menu.getVisibility());
+        assertFalse(sharePanelShown(activity));
+    }
+
+    @Test
+    public void switchingCameraSwapsFrontAndBackOnlyWithTwoCameras() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        PhotoActivity activity = open();
+        ViewGroup preview = (ViewGroup) activity.findViewById(R.id.camera_preview);
+        View backPreview = preview.getChildAt(0);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        activity.findViewById(R.id.switch_camera).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertNotSame(backPreview, preview.getChildAt(0));
+        // The device creates the new preview's surface; the front camera then previews on it.
+        shadowOf((SurfaceView) preview.getChildAt(0)).getFakeSurfaceHolder()
+                .emitSurfaceChanged(PixelFormat.RGBX_8888, 320, 470);
+        assertTrue(shadowOf(camera(activity)).isPreviewing());
+        assertEquals(90, shadowOf(camera(activity)).getDisplayOrientation());
+        activity.findViewById(R.id.switch_camera).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        ShadowCamera.clearCameraInfo();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        PhotoActivity single = open();
+        View onlyPreview = ((ViewGroup) single.findViewById(R.id.camera_preview)).getChildAt(0);
+        single.findViewById(R.id.switch_camera).performClick();
+        assertSame(onlyPreview, ((ViewGroup) single.findViewById(R.id.camera_preview)).getChildAt(0));
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void backOnTheTakePanelOpensTheHomeScreenAndCloses() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PhotoActivity activity = open();
+
+        activity.onBackPressed();
+
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void getCameraIndexFindsTheCameraOfAFacing() {
+        PhotoActivity activity = open();
+        assertEquals(-1, activity.getCameraIndex(Camera.CameraInfo.CAMERA_FACING_BACK));
+
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        assertEquals(0, activity.getCameraIndex(Camera.CameraInfo.CAMERA_FACING_BACK));
+
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_BACK);
+        assertEquals(1, activity.getCameraIndex(Camera.CameraInfo.CAMERA_FACING_BACK));
+        assertEquals(0, activity.getCameraIndex(Camera.CameraInfo.CAMERA_FACING_FRONT));
+    }
+}
