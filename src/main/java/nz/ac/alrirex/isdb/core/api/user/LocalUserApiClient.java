@@ -46,7 +46,7 @@ public class LocalUserApiClient implements UserApiClient {
 			ContentItem fav = iterator.next();
 			if( fav.equals(item)) {
 				iterator.remove();
-				onRemove(fav);
+				onRemove(item);
 			}
 		}
 		dataManager.putFavouriteContentItems(favourites);
