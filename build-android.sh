@@ -11,7 +11,7 @@ for aar in $T/aars/*.aar; do
 	d=$T/aar/$(basename "$aar" .aar)
 	unzip -qo "$aar" -d "$d"
 	for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-		[ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $T/classes
+		[ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
 	done
 	if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
 		res+=(-S "$d/res")

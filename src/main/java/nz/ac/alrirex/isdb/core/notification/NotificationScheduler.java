@@ -30,7 +30,7 @@ public class NotificationScheduler {
         notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification);
         // The request code is the event id, so each event has one pending alarm.
         // FLAG_UPDATE_CURRENT makes rescheduling replace its extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), event.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), event.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         // When is wall-clock milliseconds; RTC_WAKEUP wakes the device to fire.
         am.set(AlarmManager.RTC_WAKEUP, when, pendingIntent);
@@ -41,7 +41,7 @@ public class NotificationScheduler {
         Intent notificationIntent = new Intent(getContext(), NotificationReceiver.class);
         // Matches the scheduled alarm by component and event-id request code; extras are ignored
         // in matching. Both the alarm and the PendingIntent are cancelled.
-        PendingIntent pIntent = PendingIntent.getBroadcast(getContext(), event.getId(), notificationIntent, 0);
+        PendingIntent pIntent = PendingIntent.getBroadcast(getContext(), event.getId(), notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         am.cancel(pIntent);
         pIntent.cancel();
@@ -57,7 +57,7 @@ public class NotificationScheduler {
         if (intent != null) {
             // Also keyed by event id, so each event's tap action stays separate. Without an
             // intent, tapping does nothing beyond auto-cancel.
-            PendingIntent contentIntent = PendingIntent.getActivity(getContext(), event.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(getContext(), event.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(contentIntent);
         }
 

@@ -126,7 +126,7 @@ public class GeofenceManager extends LocationAware {
                     getActivity(),
                     0,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
     }
 
