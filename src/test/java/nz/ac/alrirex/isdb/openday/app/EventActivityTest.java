@@ -117,7 +117,7 @@ public class EventActivityTest {
         star.performClick();
         assertEquals(app.getString(R.string.favourite_on), star.getContentDescription());
         File userData = new File(AppConfig.getInstance().getUserDataDirectory(), "user.json");
-        assertTrue(new String(Files.readAllBytes(userData.toPath()), "UTF-8").contains("\"itemId\":1"));
+        assertTrue(new String(Files.readAllBytes(userData.toPath()), "UTF-8").contains("\"itemId\":101"));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();

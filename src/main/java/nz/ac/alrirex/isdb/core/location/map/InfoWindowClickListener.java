@@ -45,11 +45,6 @@ public class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListe
 
             if (marker.getSnippet() != null) {
                 item = activity.getContentItemHolder().getById(id);
-                // Named locations and events on the map are numbered apart from the holder's
-                // items, so an item of another name only shares the id.
-                if (item != null && !item.getName().equals(marker.getTitle())) {
-                    item = null;
-                }
             }
         } catch (NumberFormatException ignored) {
         }

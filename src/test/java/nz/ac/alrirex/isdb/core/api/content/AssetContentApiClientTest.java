@@ -47,10 +47,10 @@ public class AssetContentApiClientTest {
         SortKey byDate = new SortKey("DATE", SortOrder.ASC);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-        assertEquals("1 2 3", ids(client.getEvents(null, byDate, format.parse("2027-08-27"))));
-        assertEquals("4 5", ids(client.getEvents(null, byDate, format.parse("2031-08-28"))));
+        assertEquals("101 102 103", ids(client.getEvents(null, byDate, format.parse("2027-08-27"))));
+        assertEquals("104 105", ids(client.getEvents(null, byDate, format.parse("2031-08-28"))));
         assertEquals("", ids(client.getEvents(null, byDate, format.parse("2027-09-28"))));
-        assertEquals("1 2 3 4 5", ids(client.getEvents(null, byDate, null)));
+        assertEquals("101 102 103 104 105", ids(client.getEvents(null, byDate, null)));
     }
 
     @Test

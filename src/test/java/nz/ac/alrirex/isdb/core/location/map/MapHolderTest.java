@@ -132,7 +132,7 @@ public class MapHolderTest {
         assertTrue(spots.contains(cameraOn(items)));
 
         LatLng campus = new LatLng(-37.787f, 175.317f);
-        items.add(client.getNamedLocation(1));
+        items.add(client.getNamedLocation(201));
         assertEquals(campus, cameraOn(items));
         assertEquals(campus, cameraOn(new ArrayList<ContentItem>()));
     }
