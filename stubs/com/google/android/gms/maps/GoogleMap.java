@@ -16,15 +16,11 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.google.android.gms.maps.model.GroundOverlay;
-import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.Polyline;
-import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
@@ -56,8 +52,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Circle> circles = new ArrayList<Circle>();
     private final List<Polygon> polygons = new ArrayList<Polygon>();
-    private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private final List<GroundOverlay> groundOverlays = new ArrayList<GroundOverlay>();
     private final List<TileOverlay> tileOverlays = new ArrayList<TileOverlay>();
 
     private OnMapClickListener onMapClickListener;
@@ -115,18 +109,6 @@ public final class GoogleMap {
         Polygon polygon = new Polygon(polygons, options);
         polygons.add(polygon);
         return polygon;
-    }
-
-    public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
-        polylines.add(polyline);
-        return polyline;
-    }
-
-    public GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay groundOverlay = new GroundOverlay(groundOverlays, options);
-        groundOverlays.add(groundOverlay);
-        return groundOverlay;
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
