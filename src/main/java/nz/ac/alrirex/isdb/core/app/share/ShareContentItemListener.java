@@ -287,6 +287,7 @@ public class ShareContentItemListener implements View.OnClickListener
 
 			// Close the menu
 			menu.setVisibility((View.GONE));
+			expanded = false;
 
 			// Call extra listener
 			if(sendClickListener != null) {

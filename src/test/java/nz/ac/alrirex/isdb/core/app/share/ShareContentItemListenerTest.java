@@ -59,6 +59,8 @@ public class ShareContentItemListenerTest {
         assertEquals(View.GONE, tapShare(detail).getVisibility());
         tapShare(detail).getChildAt(1).performClick();
         assertEquals(View.GONE, menu.getVisibility());
+        // The menu closed by a pick opens again on the next tap
+        assertEquals(View.VISIBLE, tapShare(detail).getVisibility());
         Intent sent = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.twitter.android.composer.ComposerActivity", sent.getComponent().getClassName());
