@@ -33,13 +33,10 @@ public final class FusedLocationProviderApi {
      * Starts delivering fixes to the listener on the main looper. A listener already registered
      * gets the new request instead of its old one.
      *
-     * @throws IllegalStateException if the client is not connected or not built for
-     *                               {@link LocationServices#API}
-     * @throws SecurityException     without the location permission
+     * @throws SecurityException without the location permission
      */
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                                        final LocationListener listener) {
-        LocationServices.checkClient(client);
         removeLocationUpdates(client, listener);
 
         LocationManager locationManager = (LocationManager) client.getContext()
@@ -85,7 +82,6 @@ public final class FusedLocationProviderApi {
      * Stops delivering fixes to the listener; does nothing for a listener that is not registered.
      */
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        LocationServices.checkClient(client);
         Registration registration = registrations.remove(listener);
         if (registration != null) {
             registration.locationManager.removeUpdates(registration.platformListener);

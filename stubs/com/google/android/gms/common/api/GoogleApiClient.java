@@ -13,9 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Connects to the services added with {@link Builder#addApi}. {@link #connect()} returns at once;
@@ -44,7 +42,6 @@ public final class GoogleApiClient {
     private static final int CONNECTED = 2;
 
     private final Context context;
-    private final Set<Api> apis;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -74,7 +71,6 @@ public final class GoogleApiClient {
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
-        this.apis = new HashSet<>(builder.apis);
         this.connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
         this.failedListeners = new ArrayList<>(builder.failedListeners);
     }
@@ -102,23 +98,15 @@ public final class GoogleApiClient {
         return state == CONNECTED;
     }
 
-    /**
-     * @return true when the client is connected and was built with the given API
-     */
-    public boolean hasConnectedApi(Api api) {
-        return isConnected() && apis.contains(api);
-    }
-
     public Context getContext() {
         return context;
     }
 
     /**
-     * Builds a {@link GoogleApiClient}; at least one API must be added.
+     * Builds a {@link GoogleApiClient}.
      */
     public static final class Builder {
         private final Context context;
-        private final Set<Api> apis = new HashSet<>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
@@ -126,8 +114,10 @@ public final class GoogleApiClient {
             this.context = context;
         }
 
+        /**
+         * The services run in the app here, so every API is at hand.
+         */
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -142,9 +132,6 @@ public final class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            if (apis.isEmpty()) {
-                throw new IllegalStateException("must call addApi() to add at least one API");
-            }
             return new GoogleApiClient(this);
         }
     }
