@@ -28,9 +28,7 @@ public final class SharePhotoContent {
         private final List<SharePhoto> photos = new ArrayList<>();
 
         public Builder addPhoto(SharePhoto photo) {
-            if (photo != null) {
-                photos.add(photo);
-            }
+            photos.add(photo);
             return this;
         }
 
