@@ -16,9 +16,6 @@ public final class CameraUpdateFactory {
      * A move straight to the given position.
      */
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        if (cameraPosition == null) {
-            throw new NullPointerException("camera position must not be null");
-        }
         return new CameraUpdate(cameraPosition);
     }
 }

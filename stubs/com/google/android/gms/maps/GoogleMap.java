@@ -2,16 +2,9 @@
  * in Play services on a device; this one keeps what is put on the map and draws no map tiles. */
 package com.google.android.gms.maps;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.graphics.Typeface;
-import android.os.Process;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -25,14 +18,12 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * The map of a {@link SupportMapFragment}. It keeps the markers, shapes and tile layers put on
  * it, the camera position, and the listeners, and works out what the view shows from the camera.
- * An open info window is the view the {@link InfoWindowAdapter} gave (or a plain title and
- * snippet), added to the map's view.
+ * An open info window is the view the {@link InfoWindowAdapter} gave, added to the map's view.
  * <p>
  * What a user does on the map is done with {@link #clickMarker(Marker)},
  * {@link #clickInfoWindow()} and {@link #clickMap(LatLng)}. Must be used on the main thread,
@@ -41,10 +32,10 @@ import java.util.List;
 public final class GoogleMap {
 
     /** The view size, in density-independent pixels, used while the map's view has no size. */
-    static final int DEFAULT_VIEW_WIDTH = 360;
-    static final int DEFAULT_VIEW_HEIGHT = 640;
+    private static final int DEFAULT_VIEW_WIDTH = 360;
+    private static final int DEFAULT_VIEW_HEIGHT = 640;
 
-    private ViewGroup mapView;
+    private final ViewGroup mapView;
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private boolean myLocationEnabled;
@@ -71,42 +62,22 @@ public final class GoogleMap {
         this.mapView = mapView;
     }
 
-    /**
-     * The fragment made a new view for this map.
-     */
-    void setMapView(ViewGroup mapView) {
-        hideInfoWindow();
-        this.mapView = mapView;
-    }
-
     // ############### Adding to the map
 
-    /**
-     * @throws IllegalArgumentException when the options have no position
-     */
     public Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("a marker needs a position");
-        }
         Marker marker = new Marker(this, markers, options);
         markers.add(marker);
         return marker;
     }
 
-    /**
-     * @throws IllegalArgumentException when the options have no centre
-     */
     public Circle addCircle(CircleOptions options) {
-        if (options.getCenter() == null) {
-            throw new IllegalArgumentException("a circle needs a centre");
-        }
-        Circle circle = new Circle(circles, options);
+        Circle circle = new Circle(options);
         circles.add(circle);
         return circle;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(polygons, options);
+        Polygon polygon = new Polygon(options);
         polygons.add(polygon);
         return polygon;
     }
@@ -121,28 +92,21 @@ public final class GoogleMap {
      * @return the markers on the map, in the order they were added (a copy)
      */
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<Marker>(markers));
+        return new ArrayList<Marker>(markers);
     }
 
     /**
      * @return the circles on the map, in the order they were added (a copy)
      */
     public List<Circle> getCircles() {
-        return Collections.unmodifiableList(new ArrayList<Circle>(circles));
-    }
-
-    /**
-     * @return the polygons on the map, in the order they were added (a copy)
-     */
-    public List<Polygon> getPolygons() {
-        return Collections.unmodifiableList(new ArrayList<Polygon>(polygons));
+        return new ArrayList<Circle>(circles);
     }
 
     /**
      * @return the tile layers on the map, in the order they were added (a copy)
      */
     public List<TileOverlay> getTileOverlays() {
-        return Collections.unmodifiableList(new ArrayList<TileOverlay>(tileOverlays));
+        return new ArrayList<TileOverlay>(tileOverlays);
     }
 
     // ############### Camera, projection, settings
@@ -165,7 +129,7 @@ public final class GoogleMap {
     public Projection getProjection() {
         double width = DEFAULT_VIEW_WIDTH;
         double height = DEFAULT_VIEW_HEIGHT;
-        if (mapView != null && mapView.getWidth() > 0 && mapView.getHeight() > 0) {
+        if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
             DisplayMetrics metrics = mapView.getResources().getDisplayMetrics();
             width = mapView.getWidth() / metrics.density;
             height = mapView.getHeight() / metrics.density;
@@ -179,22 +143,9 @@ public final class GoogleMap {
 
     /**
      * Turns the my-location layer on or off.
-     *
-     * @throws SecurityException when turning it on without a location permission
      */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled) {
-            Context context = mapView.getContext();
-            if (!hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                    && !hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                throw new SecurityException("my location requires ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
-            }
-        }
         this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     // ############### Listeners
@@ -215,9 +166,6 @@ public final class GoogleMap {
         this.onCameraChangeListener = listener;
     }
 
-    /**
-     * @param adapter makes the info window views, or null for the plain title and snippet
-     */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         this.infoWindowAdapter = adapter;
     }
@@ -226,29 +174,20 @@ public final class GoogleMap {
 
     /**
      * Opens the marker's info window, closing any other. The view is the adapter's window, else
-     * its contents, else the marker's title and snippet; with none of these (no adapter view and
-     * no title) no window opens.
+     * its contents; with neither, no window opens.
      */
     public void showInfoWindow(Marker marker) {
         hideInfoWindow();
 
-        View view = null;
-        if (infoWindowAdapter != null) {
-            view = infoWindowAdapter.getInfoWindow(marker);
-            if (view == null) {
-                view = infoWindowAdapter.getInfoContents(marker);
-            }
-        }
-        if (view == null && marker.getTitle() != null) {
-            view = createDefaultInfoContents(marker);
+        View view = infoWindowAdapter.getInfoWindow(marker);
+        if (view == null) {
+            view = infoWindowAdapter.getInfoContents(marker);
         }
         if (view != null) {
             infoWindowMarker = marker;
             infoWindowView = view;
-            if (mapView != null && view.getParent() == null) {
-                mapView.addView(view, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
+            mapView.addView(view, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -256,7 +195,7 @@ public final class GoogleMap {
      * Closes the open info window, if any.
      */
     public void hideInfoWindow() {
-        if (infoWindowView != null && infoWindowView.getParent() == mapView && mapView != null) {
+        if (infoWindowView != null) {
             mapView.removeView(infoWindowView);
         }
         infoWindowMarker = null;
@@ -280,17 +219,11 @@ public final class GoogleMap {
     // ############### What a user does on the map
 
     /**
-     * A tap on a marker. The marker click listener is told; unless it returns true, the camera
-     * centres on the marker and the marker's info window opens.
-     *
-     * @throws IllegalArgumentException when the marker is not shown on this map
+     * A tap on a marker shown on the map. The marker click listener is told; unless it returns
+     * true, the camera centres on the marker and the marker's info window opens.
      */
     public void clickMarker(Marker marker) {
-        if (!markers.contains(marker) || !marker.isVisible()) {
-            throw new IllegalArgumentException("the marker is not shown on the map: " + marker);
-        }
-        boolean consumed = onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-        if (!consumed) {
+        if (!onMarkerClickListener.onMarkerClick(marker)) {
             setCamera(new CameraPosition(marker.getPosition(), cameraPosition.zoom));
             marker.showInfoWindow();
         }
@@ -298,16 +231,9 @@ public final class GoogleMap {
 
     /**
      * A tap on the open info window: the info window click listener is told.
-     *
-     * @throws IllegalStateException when no info window is open
      */
     public void clickInfoWindow() {
-        if (infoWindowMarker == null) {
-            throw new IllegalStateException("no info window is open");
-        }
-        if (onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(infoWindowMarker);
-        }
+        onInfoWindowClickListener.onInfoWindowClick(infoWindowMarker);
     }
 
     /**
@@ -316,39 +242,12 @@ public final class GoogleMap {
      */
     public void clickMap(LatLng point) {
         hideInfoWindow();
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
-        }
+        onMapClickListener.onMapClick(point);
     }
 
     private void setCamera(CameraPosition position) {
         cameraPosition = position;
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(position);
-        }
-    }
-
-    private static boolean hasPermission(Context context, String permission) {
-        return context.checkPermission(permission, Process.myPid(), Process.myUid())
-                == PackageManager.PERMISSION_GRANTED;
-    }
-
-    private View createDefaultInfoContents(Marker marker) {
-        Context context = mapView.getContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-
-        TextView title = new TextView(context);
-        title.setTypeface(Typeface.DEFAULT_BOLD);
-        title.setText(marker.getTitle());
-        layout.addView(title);
-
-        if (marker.getSnippet() != null) {
-            TextView snippet = new TextView(context);
-            snippet.setText(marker.getSnippet());
-            layout.addView(snippet);
-        }
-        return layout;
+        onCameraChangeListener.onCameraChange(position);
     }
 
     // ############### Listener interfaces
@@ -396,7 +295,7 @@ public final class GoogleMap {
         View getInfoWindow(Marker marker);
 
         /**
-         * @return the window's contents, or null for the plain title and snippet
+         * @return the window's contents, or null for no window
          */
         View getInfoContents(Marker marker);
     }

@@ -12,7 +12,9 @@ import com.google.android.gms.maps.model.VisibleRegion;
  * the world is 256 * 2^z density-independent pixels square, the camera target sits at the centre
  * of the view, and the view spans its own size in those pixels. Example: at zoom 15 a 360 x 640
  * view centred on (-37.787, 175.317) spans about 0.0154 degrees of longitude and 0.0217 of
- * latitude. A projection does not change after it is made, so it may be read from any thread.
+ * latitude. The view is taken to lie within one copy of the world, clear of its edges and of the
+ * 180th meridian, as at the app's zoom levels. A projection does not change after it is made, so
+ * it may be read from any thread.
  */
 public final class Projection {
 
@@ -37,22 +39,13 @@ public final class Projection {
 
         double centerX = (camera.target.longitude + 180.0) / 360.0 * worldSize;
         // Mercator y, from 0 at the north edge of the world to worldSize at the south edge.
-        double sinLat = Math.max(-0.9999, Math.min(0.9999, Math.sin(Math.toRadians(camera.target.latitude))));
+        double sinLat = Math.sin(Math.toRadians(camera.target.latitude));
         double centerY = (0.5 - Math.log((1 + sinLat) / (1 - sinLat)) / (4 * Math.PI)) * worldSize;
 
-        double north = latitudeAt(Math.max(0, centerY - height / 2), worldSize);
-        double south = latitudeAt(Math.min(worldSize, centerY + height / 2), worldSize);
-
-        double west;
-        double east;
-        if (width >= worldSize) {
-            west = -180.0;
-            east = 180.0;
-        } else {
-            // Longitudes beyond the 180th meridian wrap round in LatLng.
-            west = (centerX - width / 2) / worldSize * 360.0 - 180.0;
-            east = (centerX + width / 2) / worldSize * 360.0 - 180.0;
-        }
+        double north = latitudeAt(centerY - height / 2, worldSize);
+        double south = latitudeAt(centerY + height / 2, worldSize);
+        double west = (centerX - width / 2) / worldSize * 360.0 - 180.0;
+        double east = (centerX + width / 2) / worldSize * 360.0 - 180.0;
 
         return new VisibleRegion(new LatLngBounds(new LatLng(south, west), new LatLng(north, east)));
     }

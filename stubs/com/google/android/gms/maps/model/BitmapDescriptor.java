@@ -5,39 +5,13 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * An image for a marker or ground overlay: a bitmap, an image file, or the default marker in a
- * hue. Exactly one of the three is set.
+ * An image for a marker, made from a bitmap.
  */
 public final class BitmapDescriptor {
 
     private final Bitmap bitmap;
-    private final String path;
-    private final Float hue;
 
-    BitmapDescriptor(Bitmap bitmap, String path, Float hue) {
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.path = path;
-        this.hue = hue;
-    }
-
-    /**
-     * @return the bitmap this was made from, or null
-     */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /**
-     * @return the absolute image file path this was made from, or null
-     */
-    public String getPath() {
-        return path;
-    }
-
-    /**
-     * @return the hue (0 to 360) of a default marker, or null when this is not a default marker
-     */
-    public Float getHue() {
-        return hue;
     }
 }

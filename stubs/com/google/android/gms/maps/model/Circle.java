@@ -4,35 +4,20 @@ package com.google.android.gms.maps.model;
 
 import android.graphics.Color;
 
-import java.util.Collection;
-
 /**
  * A circle on a map, made by GoogleMap.addCircle. Colours are ARGB ints.
  */
 public final class Circle {
 
-    private final Collection<Circle> owner;
     private final LatLng center;
     private final double radius;
-    private final float strokeWidth;
-    private final float zIndex;
     private int strokeColor = Color.BLACK;
     private int fillColor = Color.TRANSPARENT;
     private boolean visible = true;
 
-    /**
-     * @param owner the map's circles, which this circle leaves on {@link #remove()}
-     */
-    public Circle(Collection<Circle> owner, CircleOptions options) {
-        this.owner = owner;
+    public Circle(CircleOptions options) {
         this.center = options.getCenter();
         this.radius = options.getRadius();
-        this.strokeWidth = options.getStrokeWidth();
-        this.zIndex = options.getZIndex();
-    }
-
-    public void remove() {
-        owner.remove(this);
     }
 
     public LatLng getCenter() {
@@ -44,14 +29,6 @@ public final class Circle {
      */
     public double getRadius() {
         return radius;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 
     public int getStrokeColor() {

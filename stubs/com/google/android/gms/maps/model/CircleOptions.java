@@ -3,8 +3,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * The settings of a circle to add to the map. Unset, a circle has a black 10 px outline, no fill,
- * and is visible.
+ * The settings of a circle to add to the map. Unset, the outline is 10 px wide.
  */
 public final class CircleOptions {
 
@@ -48,13 +47,5 @@ public final class CircleOptions {
 
     public double getRadius() {
         return radius;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 }

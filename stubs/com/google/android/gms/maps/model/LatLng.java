@@ -3,8 +3,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A point on the globe in degrees. The latitude is clamped to [-90, 90] and a longitude outside
- * [-180, 180] is wrapped into it, so 190 becomes -170.
+ * A point on the globe in degrees.
  */
 public final class LatLng {
 
@@ -12,10 +11,7 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        if (longitude < -180.0 || longitude > 180.0) {
-            longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
-        }
+        this.latitude = latitude;
         this.longitude = longitude;
     }
 

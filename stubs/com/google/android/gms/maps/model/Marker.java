@@ -15,14 +15,9 @@ public final class Marker {
     private final GoogleMap map;
     private final Collection<Marker> owner;
     private LatLng position;
-    private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
-    private boolean visible;
-    private final float alpha;
-    private final float anchorU;
-    private final float anchorV;
-    private boolean removed;
+    private final String title;
+    private final String snippet;
+    private boolean visible = true;
 
     /**
      * @param map   the map the marker is on
@@ -34,11 +29,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
-        this.visible = options.isVisible();
-        this.alpha = options.getAlpha();
-        this.anchorU = options.getAnchorU();
-        this.anchorV = options.getAnchorV();
     }
 
     /**
@@ -46,17 +36,14 @@ public final class Marker {
      */
     public void remove() {
         hideInfoWindow();
-        removed = true;
         owner.remove(this);
     }
 
     /**
-     * Opens this marker's info window, closing any other on the map. A removed marker shows none.
+     * Opens this marker's info window, closing any other on the map.
      */
     public void showInfoWindow() {
-        if (!removed) {
-            map.showInfoWindow(this);
-        }
+        map.showInfoWindow(this);
     }
 
     public void hideInfoWindow() {
@@ -81,27 +68,8 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSnippet() {
         return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
-    /**
-     * @return the image, or null for the default marker
-     */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public boolean isVisible() {
@@ -110,22 +78,5 @@ public final class Marker {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{position=" + position + ", title=" + title + ", snippet=" + snippet + "}";
     }
 }

@@ -8,17 +8,9 @@ package com.google.android.gms.maps.model;
 public final class TileOverlay {
 
     private final TileProvider tileProvider;
-    private final float zIndex;
 
-    /**
-     * @throws IllegalArgumentException when the options have no tile provider
-     */
     public TileOverlay(TileOverlayOptions options) {
-        if (options.getTileProvider() == null) {
-            throw new IllegalArgumentException("a tile overlay needs a tile provider");
-        }
         this.tileProvider = options.getTileProvider();
-        this.zIndex = options.getZIndex();
     }
 
     /**
@@ -26,9 +18,5 @@ public final class TileOverlay {
      */
     public TileProvider getTileProvider() {
         return tileProvider;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 }

@@ -26,8 +26,4 @@ public final class TileOverlayOptions {
     public TileProvider getTileProvider() {
         return tileProvider;
     }
-
-    public float getZIndex() {
-        return zIndex;
-    }
 }
