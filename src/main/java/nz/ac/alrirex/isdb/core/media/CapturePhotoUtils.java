@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -42,9 +41,6 @@ public final class CapturePhotoUtils {
                 return null;
             }
             OutputStream outputStream = contentResolver.openOutputStream(url);
-            if (outputStream == null) {
-                throw new IOException("Cannot open output stream for " + url);
-            }
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } finally {

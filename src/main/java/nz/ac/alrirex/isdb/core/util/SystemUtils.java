@@ -21,9 +21,6 @@ public final class SystemUtils {
     public static boolean hasInternetConnection(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return false;
-        }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -32,9 +29,6 @@ public final class SystemUtils {
      * Rounds half up to the given number of decimal places, e.g. round(1.2345, 2) gives 1.23.
      */
     public static double round(double value, int places) {
-        if (places < 0) {
-            throw new IllegalArgumentException("places must not be negative");
-        }
         return new BigDecimal(Double.toString(value)).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }
 }

@@ -46,11 +46,9 @@ public class MapTileProvider implements TileProvider {
     }
 
     private boolean hasTile(int zoom, int x, int y) {
-        if (tileDimensions != null) {
-            for (MapTileDimension dimension : tileDimensions) {
-                if (dimension.hasTile(zoom, x, y)) {
-                    return true;
-                }
+        for (MapTileDimension dimension : tileDimensions) {
+            if (dimension.hasTile(zoom, x, y)) {
+                return true;
             }
         }
         return false;
