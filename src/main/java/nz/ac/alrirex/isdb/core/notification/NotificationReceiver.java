@@ -1,12 +1,10 @@
 package nz.ac.alrirex.isdb.core.notification;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 
 /**
@@ -24,7 +22,6 @@ public class NotificationReceiver extends BroadcastReceiver {
      * Intent extra holding the Notification to post.
      */
     public static final String NOTIFICATION = "notification";
-    static final String CHANNEL_ID = "reminders";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -36,13 +33,6 @@ public class NotificationReceiver extends BroadcastReceiver {
         int id = intent.getIntExtra(NOTIFICATION_ID, 0);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            // From Android 8 a notification shows only on a channel; the scheduler names none.
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
-            notification = Notification.Builder.recoverBuilder(context, notification)
-                    .setChannelId(CHANNEL_ID).build();
-        }
         notificationManager.notify(id, notification);
     }
 }

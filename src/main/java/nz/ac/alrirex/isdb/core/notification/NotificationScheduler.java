@@ -2,13 +2,17 @@ package nz.ac.alrirex.isdb.core.notification;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import nz.ac.alrirex.isdb.core.model.Event;
 
 public class NotificationScheduler {
+    static final String CHANNEL_ID = "reminders";
     private final Context context;
     private int smallIcon;
 
@@ -54,6 +58,13 @@ public class NotificationScheduler {
                 .setSmallIcon(smallIcon)
                 .setVibrate(new long[]{100, 500, 100, 500})
                 .setAutoCancel(true);
+        if (Build.VERSION.SDK_INT >= 26) {
+            // From Android 8 a notification shows only on a channel.
+            ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE))
+                    .createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders",
+                            NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(CHANNEL_ID);
+        }
         if (intent != null) {
             // Also keyed by event id, so each event's tap action stays separate. Without an
             // intent, tapping does nothing beyond auto-cancel.
