@@ -412,6 +412,11 @@ public class PhotoActivity extends DrawerActivity implements OnClickListener {
 				// frame list.
 				String currentImageUrl = frameProvider.getImageUrls().get(frameGallery.getCurrentItem());
 				frameBitmap = ImageLoader.getInstance().loadImageSync(currentImageUrl);
+				// The loader may hand back the very bitmap the pager shows, and overlayBitmaps
+				// recycles what it draws: the frame is drawn from a copy.
+				if (frameBitmap != null) {
+					frameBitmap = frameBitmap.copy(Bitmap.Config.ARGB_8888, false);
+				}
 			}
 
 			Bitmap cameraBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

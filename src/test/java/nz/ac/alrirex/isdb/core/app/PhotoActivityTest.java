@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Handler;
@@ -19,9 +20,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,12 +92,6 @@ public class PhotoActivityTest {
         // The take task runs at once, as if its background thread were done.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         mediaStore = TestMediaStore.register();
-        // Robolectric decodes the frames for the pager as RGB_565, as asked (a device keeps an
-        // image with alpha at ARGB_8888), and cannot draw such a bitmap on another: keep no
-        // decoded image in memory, so the frame drawn over the photo is decoded afresh.
-        ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
-                .memoryCacheSize(1).build());
     }
 
     @After
@@ -173,21 +166,49 @@ public class PhotoActivityTest {
     }
 
     @Test
-    public void takingAPhotoSavesItUprightWithTheFrameAndShowsTheSharePanel() {
+    public void takingPhotosSavesThemUprightWithTheirFramesAndKeepsTheBoothDrawable() throws Exception {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         PhotoActivity activity = open();
+        Bitmap donkey = shownFrame(activity, 0);
 
         File saved = takePhoto(activity);
 
         assertTrue(sharePanelShown(activity));
         assertEquals(1, mediaStore.files.size());
+        assertFalse(donkey.isRecycled());
         Bitmap photo = read(saved);
         // Turned upright: 90 wide; the 3:4 frame scaled to that width makes it 120 high.
         assertEquals(90, photo.getWidth());
         assertEquals(120, photo.getHeight());
         // The donkey frame's brown border is drawn at the edge.
-        int edge = photo.getPixel(2, 2);
-        assertTrue(Math.abs(Color.red(edge) - 0x96) < 16 && Math.abs(Color.green(edge) - 0x64) < 16);
+        assertColour(0x96, 0x64, 0x32, photo.getPixel(2, 2));
+
+        activity.findViewById(R.id.accept_picture).performClick();
+        ((ViewPager) activity.findViewById(R.id.frame)).setCurrentItem(1);
+        Bitmap blue = shownFrame(activity, 1);
+        Bitmap second = read(takePhoto(activity));
+        assertFalse(donkey.isRecycled());
+        assertFalse(blue.isRecycled());
+        assertColour(0x28, 0x50, 0xc8, second.getPixel(2, 2));
+    }
+
+    /** The bitmap of the pager's page, once the image loader has shown the frame on it. */
+    private static Bitmap shownFrame(PhotoActivity activity, int page) throws InterruptedException {
+        ImageView view = (ImageView) ((ViewPager) activity.findViewById(R.id.frame)).getChildAt(page);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            if (shown.getWidth() == 480) {
+                return shown;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("frame " + page + " not shown");
+    }
+
+    private static void assertColour(int red, int green, int blue, int colour) {
+        assertTrue(Math.abs(Color.red(colour) - red) < 16 && Math.abs(Color.green(colour) - green) < 16
+                && Math.abs(Color.blue(colour) - blue) < 16);
     }
 
     @Test
