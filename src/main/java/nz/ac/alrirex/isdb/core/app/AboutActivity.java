@@ -29,8 +29,8 @@ public class AboutActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The listener only shows a toast when a region is entered or left. This class never
-        // starts or stops monitoring itself.
+        // The listener only shows a toast when a region is entered or left. Monitoring starts
+        // once the listener is set.
         beaconMonitorService = new BeaconMonitorService();
         // Toasts use the activity as their context, so they only make sense while this activity is
         // alive.
@@ -43,9 +43,10 @@ public class AboutActivity extends DrawerActivity {
 
             @Override
             public void onExitedRegion(Region region) {
-                Log.d("Beacon", "onEnteredRegion: Beacon");
+                Log.d("Beacon", "onExitedRegion: Beacon");
                 Toast.makeText(AboutActivity.this, "Beacon left behind", Toast.LENGTH_LONG).show();
             }
         });
+        beaconMonitorService.start();
     }
 }

@@ -109,6 +109,11 @@ public class MapActivity extends PoiGroupHierarchyActivity implements GoogleApiC
         super.onResume();
 
         setupMapIfNeeded();
+
+        // onPause stopped the updates; a client that stayed connected calls onConnected no more.
+        if (getMapHolder().hasMapFeature(MapHolder.MapFeature.LOCATION_MONITOR)) {
+            locationMonitor.startLocationUpdates();
+        }
     }
 
     @Override

@@ -2,19 +2,29 @@ package nz.ac.alrirex.isdb.core.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.estimote.sdk.Beacon;
+import com.estimote.sdk.BeaconManager;
+import com.estimote.sdk.Region;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import nz.ac.alrirex.isdb.core.AppConfig;
 
 import nz.ac.alrirex.isdb.core.AppReset;
 import nz.ac.alrirex.isdb.core.R;
@@ -42,6 +52,16 @@ public class AboutActivityTest {
         drawer.performItemClick(drawer.getChildAt(6), 6, 6);
         Activity about = open(shadowOf(main).getNextStartedActivity());
         assertNotNull(shown(about, R.string.about_text));
+        // About monitors its beacon region once the beacon manager is connected.
+        shadowOf(Looper.getMainLooper()).idle();
+        BeaconManager beacons = AppConfig.getInstance().getAppFactory().getBeaconManager();
+        List<Region> regions = ReflectionHelpers.getField(beacons, "monitored");
+        assertEquals(1, regions.size());
+        BeaconManager.MonitoringListener listener = ReflectionHelpers.getField(beacons, "monitoringListener");
+        listener.onEnteredRegion(regions.get(0), new ArrayList<Beacon>());
+        assertEquals("Beacon found", ShadowToast.getTextOfLatestToast());
+        listener.onExitedRegion(regions.get(0));
+        assertEquals("Beacon left behind", ShadowToast.getTextOfLatestToast());
         drawer.performItemClick(drawer.getChildAt(7), 7, 7);
         Activity aboutApp = open(shadowOf(main).getNextStartedActivity());
         assertNotNull(shown(aboutApp, R.string.about_app_text));

@@ -110,15 +110,26 @@ public class DiscoverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Village Green", walker.title());
         assertEquals(Collections.singletonList("Library Lawn"), walker.queuedNames());
-        // Its text goes to the speech engine once the engine is ready.
-        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        for (int i = 0; i < 100 && engine.getLastSynthesizeToFileText() == null; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(engine.getLastSynthesizeToFileText().contains("where students meet"));
+        assertSpoken("where students meet");
 
         walker.controller.pause();
         assertTrue(shadowOf(walker.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+
+        // Back from the pause, a fix at the Lake Walk plays it.
+        walker.controller.resume();
+        walker.walkTo(-37.789, 175.315);
+        assertTrue(walker.isHighlighted(-37.789, 175.315));
+        assertEquals("Lake Walk", walker.title());
+        assertSpoken("links the north and south");
+    }
+
+    /** The text reaches the speech engine once the engine is ready. */
+    private static void assertSpoken(String text) throws InterruptedException {
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (int i = 0; i < 100 && !String.valueOf(engine.getLastSynthesizeToFileText()).contains(text); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(engine.getLastSynthesizeToFileText().contains(text));
     }
 }

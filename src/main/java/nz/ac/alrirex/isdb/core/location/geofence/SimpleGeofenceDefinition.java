@@ -33,7 +33,7 @@ public class SimpleGeofenceDefinition implements GeofenceDefinition {
     }
 
     /**
-     * Expiry is fixed at 12 hours: 12 * 60 * 60 * 1000 = 43,200,000 ms.
+     * The geofence expires after the expiration duration given, in milliseconds.
      */
     @Override
     public Geofence toGeofence() {
@@ -46,7 +46,7 @@ public class SimpleGeofenceDefinition implements GeofenceDefinition {
                         poi.getLongitude(),
                         poi.getRadius()
                 )
-                .setExpirationDuration(12 * 60 * 60 * 1000) //12hours
+                .setExpirationDuration(expirationDuration)
                 .build();
     }
 }

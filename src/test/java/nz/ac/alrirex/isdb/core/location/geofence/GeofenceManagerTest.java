@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,11 +60,13 @@ public class GeofenceManagerTest {
                         new ArrayList<>(Arrays.asList(ids)));
     }
 
+    private static final long HOUR = 60 * 60 * 1000;
+
     private static GeofenceManager tourFences(Activity activity) {
         Tour tour = ApiClientFactory.getInstance().getContentApiClient(activity).getTours().get(0);
         GeofenceDefinitionHolder fences = new GeofenceDefinitionHolder();
         for (TourPoint point : tour.getPoints()) {
-            fences.add(new SimpleGeofenceDefinition(point, -1, Geofence.GEOFENCE_TRANSITION_ENTER));
+            fences.add(new SimpleGeofenceDefinition(point, HOUR, Geofence.GEOFENCE_TRANSITION_ENTER));
         }
         return new GeofenceManager(activity, fences);
     }
@@ -83,6 +86,7 @@ public class GeofenceManagerTest {
         List<String> ids = new ArrayList<>();
         for (Geofence fence : registered.get(target)) {
             ids.add(fence.getRequestId());
+            assertEquals(HOUR, (long) ReflectionHelpers.<Long>getField(fence, "expirationDuration"));
         }
         assertEquals(Arrays.asList("1", "2", "3"), ids);
 
