@@ -1,6 +1,8 @@
 package nz.ac.alrirex.isdb.core.media;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
@@ -232,9 +234,14 @@ public class TextToSpeechManager {
         @Override
         public void onError(String s) {
             if (utteranceIdFileMap.containsKey(s)) {
-                // A toast is shown before the file listener's onError() runs.
-                Toast.makeText(context, "There was an error while creating audio file for text",
-                        Toast.LENGTH_SHORT).show();
+                // The engine's thread has no Looper: the toast is shown from the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "There was an error while creating audio file for text",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
                 utteranceIdFileMap.get(s).onError();
             }
         }

@@ -29,8 +29,8 @@ public class NotificationScheduler {
 
         // schedule the notification
         Intent notificationIntent = new Intent(getContext(), NotificationReceiver.class);
-        // The notification id is fixed at 1 for every event.
-        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, 1);
+        // Each event's reminder is posted under the event id, so one does not replace another.
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, event.getId());
         notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification);
         // The request code is the event id, so each event has one pending alarm.
         // FLAG_UPDATE_CURRENT makes rescheduling replace its extras.

@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -79,6 +81,31 @@ public class SimpleMediaPanelTest {
         tapPlay(again);
         assertEquals(R.drawable.ic_media_pause_big, icon(again));
         assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void aFailedSynthesisShowsItsErrorAndReachesTheFileListener() throws Exception {
+        DetailActivity detail = openPanel(2);
+        tapPlay(detail);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        String error = "There was an error while creating audio file for text";
+        for (int i = 0; i < 200 && !(ShadowToast.showedToast(error) && listenerToldOfError()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast(error));
+        assertTrue(listenerToldOfError());
+    }
+
+    private static boolean listenerToldOfError() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TippleCore")) {
+            if (item.msg.equals("Error while synthesizing text")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import nz.ac.alrirex.isdb.core.AppConfig;
@@ -110,11 +113,14 @@ public class EventActivityTest {
     }
 
     @Test
-    public void favouriteIsStoredAndRemindsTenMinutesBeforeTheStart() throws Exception {
+    public void favouritesAreStoredAndEachRemindsTenMinutesBeforeItsStart() throws Exception {
         Activity timetable = fromDashboard(TIMETABLE);
-        Event welcome = (Event) ((AbsListView) timetable.findViewById(R.id.imageView)).getItemAtPosition(0);
+        AbsListView list = (AbsListView) timetable.findViewById(R.id.imageView);
+        Event welcome = (Event) list.getItemAtPosition(0);
+        Event engineering = (Event) list.getItemAtPosition(1);
         View star = row(timetable, 0).findViewById(R.id.favourite);
         star.performClick();
+        row(timetable, 1).findViewById(R.id.favourite).performClick();
         assertEquals(app.getString(R.string.favourite_on), star.getContentDescription());
         File userData = new File(AppConfig.getInstance().getUserDataDirectory(), "user.json");
         assertTrue(new String(Files.readAllBytes(userData.toPath()), "UTF-8").contains("\"itemId\":101"));
@@ -122,19 +128,28 @@ public class EventActivityTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(welcome.getStart().getTime() - 10 * 60 * 1000, alarm.getTriggerAtMs());
-        alarm.operation.send();
+        for (ShadowAlarmManager.ScheduledAlarm fired : alarms.getScheduledAlarms()) {
+            fired.operation.send();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        // Each reminder keeps its own notification, which opens its own event.
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals("Starting soon: Welcome to Open Day", shadowOf(posted.get(0)).getContentTitle().toString());
-        assertTrue(shadowOf(posted.get(0)).getContentText().toString().contains("Great Hall"));
-        posted.get(0).contentIntent.send();
-        Intent tapped = shadowOf(app).getNextStartedActivity();
-        assertEquals(EventMapActivity.class.getName(), tapped.getComponent().getClassName());
-        assertEquals(welcome, tapped.getSerializableExtra("CurrentPoi"));
+        assertEquals(2, posted.size());
+        List<Event> opened = new ArrayList<>();
+        for (Notification reminder : posted) {
+            reminder.contentIntent.send();
+            Intent tapped = shadowOf(app).getNextStartedActivity();
+            assertEquals(EventMapActivity.class.getName(), tapped.getComponent().getClassName());
+            Event event = (Event) tapped.getSerializableExtra("CurrentPoi");
+            assertEquals("Starting soon: " + event.getName(), shadowOf(reminder).getContentTitle().toString());
+            assertTrue(shadowOf(reminder).getContentText().toString().contains(event.getLocation()));
+            opened.add(event);
+        }
+        assertTrue(opened.containsAll(Arrays.asList(welcome, engineering)));
 
         // A broadcast without a notification posts nothing.
         new NotificationReceiver().onReceive(app, new Intent(app, NotificationReceiver.class));
-        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         AppReset.reset();
         app.onCreate();
@@ -142,7 +157,8 @@ public class EventActivityTest {
         star = row(timetable, 0).findViewById(R.id.favourite);
         assertEquals(app.getString(R.string.favourite_on), star.getContentDescription());
         star.performClick();
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        // Only the un-favourited event's reminder is cancelled.
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test
@@ -221,6 +237,8 @@ public class EventActivityTest {
         ViewGroup description = (ViewGroup) detail.findViewById(R.id.description);
         assertEquals("E Block, Science and Engineering", text(description.getChildAt(0), R.id.location));
         assertTrue(text(description.getChildAt(0), R.id.date).contains("2027"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.gallery_layout).getVisibility());
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.gallery)).getAdapter().getCount());
         assertEquals("Lab tour", text(description.getChildAt(1), R.id.heading));
         assertEquals("Closed shoes are required in the labs.", text(description.getChildAt(2), R.id.paragraph));
 
