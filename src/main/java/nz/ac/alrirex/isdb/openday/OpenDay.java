@@ -17,6 +17,8 @@ import java.util.Map;
 
 import nz.ac.alrirex.isdb.core.AnalyticsApplication;
 import nz.ac.alrirex.isdb.core.AppConfig;
+import nz.ac.alrirex.isdb.core.app.AllLocationsActivity;
+import nz.ac.alrirex.isdb.core.app.CollectionActivity;
 import nz.ac.alrirex.isdb.core.app.EventActivity;
 import nz.ac.alrirex.isdb.core.app.EventDetailActivity;
 import nz.ac.alrirex.isdb.core.app.MapActivity;
@@ -97,6 +99,8 @@ public class OpenDay extends Application implements AnalyticsApplication {
             appConfig.registerCustomActivity(MapActivity.class, nz.ac.alrirex.isdb.openday.app.MapActivity.class);
             appConfig.registerCustomActivity(EventActivity.class, nz.ac.alrirex.isdb.openday.app.EventActivity.class);
             appConfig.registerCustomActivity(EventDetailActivity.class, nz.ac.alrirex.isdb.openday.app.EventDetailActivity.class);
+            appConfig.registerCustomActivity(AllLocationsActivity.class, nz.ac.alrirex.isdb.openday.app.AllLocationsActivity.class);
+            appConfig.registerCustomActivity(CollectionActivity.class, nz.ac.alrirex.isdb.openday.app.CollectionActivity.class);
         }
     }
 

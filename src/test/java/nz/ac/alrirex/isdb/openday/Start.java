@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does, with Robolectric as the device: the manifest's application
  * is created, the activity answering the MAIN/LAUNCHER intent is started, the texts on its screen
- * are printed and the screen is saved to target/screen.png. Run: mvn test -Dtest=Start
+ * are printed, the introduction is closed with its button as a new user does, and the screen is
+ * saved to target/screen.png. Run: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,11 @@ public class Start {
 
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
+        View ok = screen.findViewById(R.id.action_ok);
+        if (ok != null && ok.isShown()) {
+            ok.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
                 Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import nz.ac.alrirex.isdb.core.AppReset;
 import nz.ac.alrirex.isdb.core.api.ApiClientFactory;
+import nz.ac.alrirex.isdb.core.util.ActivityUtils;
 import nz.ac.alrirex.isdb.openday.R;
 
 import static nz.ac.alrirex.isdb.core.app.Taps.image;
@@ -20,6 +21,7 @@ import static nz.ac.alrirex.isdb.core.app.Taps.row;
 import static nz.ac.alrirex.isdb.core.app.Taps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListHierarchyActivityTest {
@@ -30,8 +32,9 @@ public class ListHierarchyActivityTest {
     }
 
     @Test
-    public void allLocationsListsTheGroupsThenATappedGroupsPoisWithIconImages() throws Exception {
-        Activity groups = Robolectric.buildActivity(AllLocationsActivity.class).setup().get();
+    public void librarysAllLocationsOpensTheAppsGroupsThenATappedGroupsPoisWithIconImages() throws Exception {
+        Activity groups = openAsTheLibraryDoes(nz.ac.alrirex.isdb.core.app.AllLocationsActivity.class);
+        assertEquals(AllLocationsActivity.class, groups.getClass());
         assertEquals(2, list(groups).getCount());
         assertEquals("Faculties", name(groups, 0));
         assertEquals("assets://content/images/category_1_portrait.png", image(row(groups, 0)));
@@ -45,8 +48,9 @@ public class ListHierarchyActivityTest {
     }
 
     @Test
-    public void collectionListsAllPoisOrAGroupsWithoutColours() {
-        Activity all = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+    public void librarysCollectionOpensTheAppsCollectionOfAllPoisOrAGroupsWithoutColours() throws Exception {
+        Activity all = openAsTheLibraryDoes(nz.ac.alrirex.isdb.core.app.CollectionActivity.class);
+        assertEquals(CollectionActivity.class, all.getClass());
         assertEquals(6, list(all).getCount());
         Activity services = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra(
                 "CurrentPoiGroup", ApiClientFactory.getInstance().getContentApiClient(all).getPoiGroup(2)))
@@ -55,5 +59,14 @@ public class ListHierarchyActivityTest {
         assertEquals("Library", name(services, 0));
         // the core screen colours the name after the group; this one leaves it plain
         assertNull(row(services, 0).findViewById(R.id.name).getBackground());
+    }
+
+    /** Starts the library's screen as its menus and drawer do, and builds the screen that opens. */
+    private static Activity openAsTheLibraryDoes(Class<?> screen) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startActivity(caller, screen);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
     }
 }

@@ -119,14 +119,13 @@ public class MainActivityTest {
         assertTrue(shadowOf(popup).isShowing());
         assertEquals(button, ReflectionHelpers.getField(popup, "mAnchor"));
 
+        assertEquals(2, popup.getMenu().size());
         PopupMenu.OnMenuItemClickListener listener = shadowOf(popup).getOnMenuItemClickListener();
         assertTrue(listener.onMenuItemClick(popup.getMenu().findItem(R.id.menu_2_about)));
         assertEquals(AboutActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(listener.onMenuItemClick(popup.getMenu().findItem(R.id.menu_2_about_app)));
         assertEquals(AboutAppActivity.class.getName(),
                 nextStarted(main).getComponent().getClassName());
-        assertFalse(listener.onMenuItemClick(popup.getMenu().findItem(R.id.menu_2_links)));
-        assertNull(nextStarted(main));
     }
 
     @Test
