@@ -60,10 +60,7 @@ public class SimpleMediaPanelTest {
     @Test
     public void playSpeaksATextPoiAndReusesItsWaveFileNextTime() throws Exception {
         DetailActivity detail = openPanel(2);
-        tapPlay(detail);
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(engine).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
-        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        TextToSpeech engine = playSpoken(detail, TextToSpeech.SUCCESS);
         // the engine is awaited and the wave file written on another thread
         for (int i = 0; i < 200 && icon(detail) != R.drawable.ic_media_pause_big; i++) {
             Thread.sleep(50);
@@ -86,10 +83,7 @@ public class SimpleMediaPanelTest {
     @Test
     public void aFailedSynthesisShowsItsErrorAndReachesTheFileListener() throws Exception {
         DetailActivity detail = openPanel(2);
-        tapPlay(detail);
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(engine).simulateSynthesizeToFileResult(TextToSpeech.ERROR);
-        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        playSpoken(detail, TextToSpeech.ERROR);
         String error = "There was an error while creating audio file for text";
         for (int i = 0; i < 200 && !(ShadowToast.showedToast(error) && listenerToldOfError()); i++) {
             Thread.sleep(50);
@@ -180,6 +174,15 @@ public class SimpleMediaPanelTest {
         DetailActivity detail = Taps.openDetail(poiId);
         ((ViewGroup) detail.findViewById(R.id.detail_action_panel)).getChildAt(Taps.AUDIO).performClick();
         return detail;
+    }
+
+    /** Taps play on a text POI; the speech engine gets ready and gives the synthesis result. */
+    static TextToSpeech playSpoken(DetailActivity detail, int result) {
+        tapPlay(detail);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).simulateSynthesizeToFileResult(result);
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return engine;
     }
 
     static void tapPlay(DetailActivity detail) {
