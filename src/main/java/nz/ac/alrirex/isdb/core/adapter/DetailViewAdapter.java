@@ -204,9 +204,9 @@ public class DetailViewAdapter implements DocumentSectionView.OnDocumentSectionT
     }
 
     public String getImageUrl(int position) {
-        // Returns null unless the pager is visible. Otherwise the position must be within the
+        // Returns null unless the gallery is shown. Otherwise the position must be within the
         // adapter's image count.
-        if (galleryView.getVisibility() == View.VISIBLE) {
+        if (galleryLayout.getVisibility() == View.VISIBLE) {
             GroupedPoiPagerAdapter adapter = (GroupedPoiPagerAdapter) galleryView.getAdapter();
             return adapter.getImageUrl(position);
         } else {

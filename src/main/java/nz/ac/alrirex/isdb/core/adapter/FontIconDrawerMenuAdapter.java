@@ -85,6 +85,8 @@ public class FontIconDrawerMenuAdapter extends BaseAdapter {
 
         if (drawerItem.fontIcon != null) {
             viewHolder.fontIcon.setText(drawerItem.fontIcon);
+        } else {
+            viewHolder.fontIcon.setText("");
         }
         viewHolder.label.setText(drawerItem.label);
 

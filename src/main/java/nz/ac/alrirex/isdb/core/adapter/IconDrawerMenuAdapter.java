@@ -84,9 +84,11 @@ public class IconDrawerMenuAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // An ID of 0 means no icon, so setImageResource is skipped.
+        // An ID of 0 means no icon, so a recycled view's image is cleared.
         if (drawerItem.iconResourceId != 0) {
             viewHolder.icon.setImageResource(drawerItem.iconResourceId);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
         viewHolder.label.setText(drawerItem.label);
 

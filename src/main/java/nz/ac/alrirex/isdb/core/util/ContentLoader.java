@@ -74,12 +74,9 @@ public final class ContentLoader {
         // Declared outside the try so that the catch can replace it with an empty Document, which
         // keeps the result non-null on read errors.
         Document document = null;
-        Reader json = null;
 
-        try {
+        try (Reader json = getBufferedReader(fileUrl, assetManager)) {
             Gson gson = getGson();
-            // The reader is not closed in this method.
-            json = getBufferedReader(fileUrl, assetManager);
             document = gson.fromJson(json, Document.class);
         } catch (IOException ioe) {
             Log.e(TAG, "Error while reading asset " + fileUrl, ioe);

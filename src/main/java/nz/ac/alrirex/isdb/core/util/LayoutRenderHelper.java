@@ -136,8 +136,8 @@ public class LayoutRenderHelper {
 
     @NonNull
     private String getProtocol(@NonNull String url) {
-        // The URL must contain ':', otherwise substring(0, -1) throws.
-        return url.substring(0, url.indexOf(':'));
+        // A URL without ':', such as a relative link, has no protocol.
+        return url.indexOf(':') < 0 ? "" : url.substring(0, url.indexOf(':'));
     }
 
     /**

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +22,10 @@ import java.util.List;
 
 import nz.ac.alrirex.isdb.core.AppReset;
 import nz.ac.alrirex.isdb.core.R;
+import nz.ac.alrirex.isdb.core.adapter.DetailViewAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,7 @@ public class DetailActivityTest {
         // POI 4: no images, two unheaded sections
         DetailActivity education = Taps.openDetail(4);
         assertEquals(View.GONE, education.findViewById(R.id.gallery_layout).getVisibility());
+        assertNull(ReflectionHelpers.<DetailViewAdapter>getField(education, "detailViewAdapter").getImageUrl(0));
         assertEquals(Arrays.asList("The Faculty of Education prepares teachers for early childhood, primary"
                 + " and secondary schools.", "It shares the building with the Management School."),
                 sections(education));

@@ -33,6 +33,9 @@ public class ImageUtilsTest {
         Bitmap frame = bitmap(480, 640);
         assertSize(90, 120, ImageUtils.resize(frame, 90, 160));
         assertSize(75, 100, ImageUtils.resize(frame, 200, 100));
+        // A frame wider than the bounds fills their width, one taller fills their height.
+        assertSize(200, 50, ImageUtils.resize(bitmap(400, 100), 200, 100));
+        assertSize(40, 160, ImageUtils.resize(bitmap(100, 400), 90, 160));
         assertSame(frame, ImageUtils.resize(frame, 0, 100));
     }
 

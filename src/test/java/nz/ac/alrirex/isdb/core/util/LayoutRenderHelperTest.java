@@ -45,7 +45,8 @@ public class LayoutRenderHelperTest {
                 + "<a href=\"activity://events\">timetable</a> "
                 + "<a href=\"activity://nowhere\">nowhere</a> "
                 + "<a href=\"poi://1|x|3\">buildings</a> "
-                + "<a href=\"named://abc\">no ids</a>"));
+                + "<a href=\"named://abc\">no ids</a> "
+                + "<a href=\"page.html\">relative</a>"));
         new LayoutRenderHelper(activity, Collections.<String, Class>singletonMap("events",
                 EventActivity.class)).renderClickableLinks(view);
         Spanned text = (Spanned) view.getText();
@@ -53,6 +54,7 @@ public class LayoutRenderHelperTest {
         // Other protocols keep their URL link; an unknown activity name leaves plain text.
         assertEquals("https://example.com", ((URLSpan) links(text, "web")[0]).getURL());
         assertEquals("mailto:info@example.com", ((URLSpan) links(text, "mail")[0]).getURL());
+        assertEquals("page.html", ((URLSpan) links(text, "relative")[0]).getURL());
         assertEquals(0, links(text, "nowhere").length);
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // leave out what the screen started itself (a permission request)

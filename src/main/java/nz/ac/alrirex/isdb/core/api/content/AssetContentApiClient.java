@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -191,7 +192,14 @@ public class AssetContentApiClient implements ContentApiClient {
             searchKey = "";
         }
 
-        List<Event> filteredEvents = ContentItemUtils.searchData(eventCache.getItems(), null, searchKey);
+        List<Event> events = new ArrayList<>();
+        for (Event event : eventCache.getItems()) {
+            if (ids.contains(event.getId())) {
+                events.add(event);
+            }
+        }
+
+        List<Event> filteredEvents = ContentItemUtils.searchData(events, null, searchKey);
 
         if (sortKey != null) {
             ContentItemUtils.sortData(filteredEvents, sortKey);

@@ -134,6 +134,7 @@ public interface ContentApiClient {
     /**
      * Returns the list of filtered and sorted events
      *
+     * @param ids       The ids of the events to be found.
      * @param searchKey Search term
      * @param sortKey   Sort field or null for no sorting.
      * @return A filtered and sorted list of events

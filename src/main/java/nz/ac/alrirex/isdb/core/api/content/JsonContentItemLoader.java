@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,9 +57,9 @@ public class JsonContentItemLoader implements ContentItemLoader {
 	@Override
 	public List<Poi> listPois() {
 		List<Poi> pois;
-		try {
+		try (Reader reader = ContentLoader.getBufferedReader(POI_FILE,assetManager)) {
 			Type listType = new TypeToken<List<Poi>>(){}.getType();
-			pois = ContentLoader.getGson().fromJson(ContentLoader.getBufferedReader(POI_FILE,assetManager), listType);
+			pois = ContentLoader.getGson().fromJson(reader, listType);
 		} catch (IOException e) {
 			Log.e(TAG, "Error while reading asset " + POI_FILE, e);
 			// Collections.emptyList() is immutable, so callers must copy it before adding.
@@ -70,9 +71,9 @@ public class JsonContentItemLoader implements ContentItemLoader {
 	@Override
 	public List<PoiGroup> listPoiGroups() {
 		List<PoiGroup> poiGroups;
-		try {
+		try (Reader reader = ContentLoader.getBufferedReader(POI_GROUP_FILE,assetManager)) {
 			Type listType = new TypeToken<List<PoiGroup>>(){}.getType();
-			poiGroups = ContentLoader.getGson().fromJson(ContentLoader.getBufferedReader(POI_GROUP_FILE,assetManager), listType);
+			poiGroups = ContentLoader.getGson().fromJson(reader, listType);
 		} catch (IOException e) {
 			Log.e(TAG, "Error while reading asset " + POI_GROUP_FILE, e);
 			poiGroups = Collections.emptyList();
@@ -85,9 +86,9 @@ public class JsonContentItemLoader implements ContentItemLoader {
 	public List<Event> listEvents() {
 
 		List<Event> events;
-		try {
+		try (Reader reader = ContentLoader.getBufferedReader(EVENT_FILE,assetManager)) {
 			Type listType = new TypeToken<List<Event>>(){}.getType();
-			events = ContentLoader.getGson().fromJson(ContentLoader.getBufferedReader(EVENT_FILE,assetManager), listType);
+			events = ContentLoader.getGson().fromJson(reader, listType);
 
 			// Gives each event its own PoiGroup built from the category name instead of using a
 			// shared group.
@@ -103,8 +104,8 @@ public class JsonContentItemLoader implements ContentItemLoader {
 					categoryName = event.getCategoryName();
 				}
 				try {
-					poiGroup.setId( Integer.parseInt(categoryName) );
 					poiGroup.setName( categoryName );
+					poiGroup.setId( Integer.parseInt(categoryName) );
 				} catch (NumberFormatException e) {
 					L.d("Cannot convert event category to integer", e);
 					poiGroup.setId(0);
@@ -126,8 +127,8 @@ public class JsonContentItemLoader implements ContentItemLoader {
 		// Each tour has its own file. A read failure skips only that tour, and the rest still
 		// load.
 		for( String file : listJsonFiles(DISCOVER_DIR)) {
-			try {
-				Tour tour = ContentLoader.getGson().fromJson(ContentLoader.getBufferedReader(file, assetManager), Tour.class);
+			try (Reader reader = ContentLoader.getBufferedReader(file, assetManager)) {
+				Tour tour = ContentLoader.getGson().fromJson(reader, Tour.class);
 				// Back-reference so every point can reach the tour that holds it.
 				for (TourPoint point : tour.getPoints()) {
 					point.setTour(tour);
@@ -143,9 +144,9 @@ public class JsonContentItemLoader implements ContentItemLoader {
 	@Override
 	public List<NamedLocation> listNamedLocations() {
 		List<NamedLocation> list;
-		try {
+		try (Reader reader = ContentLoader.getBufferedReader(NAMED_LOCATIONS_FILE,assetManager)) {
 			Type listType = new TypeToken<List<NamedLocation>>(){}.getType();
-			list = ContentLoader.getGson().fromJson(ContentLoader.getBufferedReader(NAMED_LOCATIONS_FILE,assetManager), listType);
+			list = ContentLoader.getGson().fromJson(reader, listType);
 		} catch (IOException e) {
 			Log.e(TAG, "Error while reading asset " + NAMED_LOCATIONS_FILE, e);
 			list = Collections.emptyList();

@@ -44,7 +44,7 @@ public class LocalUserApiClient implements UserApiClient {
 		Iterator<ContentItem> iterator = favourites.iterator();
 		while( iterator.hasNext() ) {
 			ContentItem fav = iterator.next();
-			if( fav.equals(item)) {
+			if( item.equals(fav)) {
 				iterator.remove();
 				onRemove(item);
 			}

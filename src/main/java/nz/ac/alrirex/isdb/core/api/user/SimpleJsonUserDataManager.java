@@ -52,6 +52,10 @@ public class SimpleJsonUserDataManager implements UserDataManager {
 
 				fileReader = new FileReader(userDataFile);
 				data = ContentLoader.getGson().fromJson(fileReader, SimpleJsonUserData.class);
+				// An empty file parses to null and is treated as empty user data.
+				if( data == null ) {
+					data = new SimpleJsonUserData();
+				}
 
 			} catch (IOException e) {
 				Log.e(TAG, "Error while reading asset " + userDataFile.getAbsolutePath(), e);

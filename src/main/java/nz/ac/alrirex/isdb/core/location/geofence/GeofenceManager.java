@@ -58,7 +58,10 @@ public class GeofenceManager extends LocationAware {
         // The pending intent must exist before addGeofences, which uses it as the delivery target.
         createGeofenceTransitionPendingIntent();
 
-        LocationServices.GeofencingApi.addGeofences(getGoogleApiClient(), getGeofencingRequest(), geofenceRequestIntent);
+        // The request builder rejects an empty list, so a holder without definitions adds none.
+        if (!getGeofences().isEmpty()) {
+            LocationServices.GeofencingApi.addGeofences(getGoogleApiClient(), getGeofencingRequest(), geofenceRequestIntent);
+        }
 
         super.onConnected(bundle);
     }

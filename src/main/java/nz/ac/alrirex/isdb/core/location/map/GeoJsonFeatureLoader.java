@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,9 +41,10 @@ public class GeoJsonFeatureLoader {
      */
     public MarkerArea load(String featureId, String url) throws IOException, JSONException {
         MarkerArea area = null;
-        GeoJSONObject object = GeoJSON.parse(
-                ContentLoader.getInputStream(url, assetManager)
-        );
+        GeoJSONObject object;
+        try (InputStream in = ContentLoader.getInputStream(url, assetManager)) {
+            object = GeoJSON.parse(in);
+        }
         if (object instanceof Feature) {
             Feature feature = (Feature) object;
             Geometry geometry = feature.getGeometry();

@@ -81,7 +81,7 @@ public class MapHolder implements GoogleMap.OnMapClickListener {
 
     /**
      * Set while a getMapAsync request is pending so that a second call does not start another
-     * setup. It is cleared only when the map arrives.
+     * setup. It is cleared only when the map arrives, and set only once the fragment is found.
      */
     boolean initingMap = false;
     /**
@@ -90,10 +90,10 @@ public class MapHolder implements GoogleMap.OnMapClickListener {
      */
     public void setupMapIfNeeded(final OnMapReadyCallback callback) {
         if (!initingMap && map == null) {
-            initingMap = true;
             final SupportMapFragment fragment =
                     (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(fragmentId);
             if (fragment != null) {
+                initingMap = true;
                 fragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(GoogleMap googleMap) {

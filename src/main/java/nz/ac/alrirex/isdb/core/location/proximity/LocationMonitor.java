@@ -77,13 +77,12 @@ public class LocationMonitor extends LocationAware
     currentLocation = location;
     lastUpdateTime = new Date();
     
-    // Without a handler the location is still recorded, but no alerts are computed.
+    // Without a handler the location is still recorded, but no alerts are computed. An empty
+    // list tells the handler that the device has left every area.
     if (proximityAlertHandler != null) {
       List<ProximityAlert> alerts = getProximityAlerts();
       
-      if (! alerts.isEmpty()) {
-        proximityAlertHandler.onHandleAlert(alerts);
-      }
+      proximityAlertHandler.onHandleAlert(alerts);
     }
   }
   

@@ -3,8 +3,8 @@ package nz.ac.alrirex.isdb.core.location.proximity;
 import java.util.List;
 
 /**
- * Receives the alerts found on a location update; LocationMonitor only calls it with a non-empty
- * list.
+ * Receives the alerts found on each location update; an empty list means the device is in no
+ * area.
  */
 public interface ProximityAlertHandler {
   

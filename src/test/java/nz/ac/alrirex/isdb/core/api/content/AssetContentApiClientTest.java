@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -26,7 +27,6 @@ import nz.ac.alrirex.isdb.core.api.SortOrder;
 import nz.ac.alrirex.isdb.core.model.Event;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetContentApiClientTest {
@@ -54,6 +54,12 @@ public class AssetContentApiClientTest {
     }
 
     @Test
+    public void eventsByIdAreOnlyThoseAskedFor() {
+        ContentApiClient client = ApiClientFactory.getInstance().getContentApiClient(app);
+        assertEquals("102 104", ids(client.getEvents(Arrays.asList(104, 102), "", new SortKey("DATE", SortOrder.ASC))));
+    }
+
+    @Test
     public void eventCategoryIsBuiltFromTheCategoryName() throws Exception {
         String json = "[{\"id\":1,\"name\":\"A\",\"categoryName\":\"12\"},"
                 + "{\"id\":2,\"name\":\"B\",\"categoryName\":\"  \"},"
@@ -67,7 +73,7 @@ public class AssetContentApiClientTest {
         assertEquals("0", events.get(1).getCategory().getName());
         assertEquals(0, events.get(2).getCategory().getId());
         assertEquals(0, events.get(3).getCategory().getId());
-        assertNull(events.get(3).getCategory().getName());
+        assertEquals("Talks", events.get(3).getCategory().getName());
     }
 
     private static String ids(List<Event> events) {

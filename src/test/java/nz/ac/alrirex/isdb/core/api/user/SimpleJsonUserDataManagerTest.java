@@ -4,6 +4,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import nz.ac.alrirex.isdb.core.AppConfig;
 import nz.ac.alrirex.isdb.core.AppReset;
+import nz.ac.alrirex.isdb.core.api.ApiClientFactory;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
 import nz.ac.alrirex.isdb.core.model.Event;
 import nz.ac.alrirex.isdb.core.model.Poi;
@@ -52,5 +54,14 @@ public class SimpleJsonUserDataManagerTest {
         stored = new SimpleJsonUserDataManager().listFavouriteContentItems();
         assertNull(stored.get(0));
         assertEquals(2, stored.get(1).getId());
+
+        // Removing a favourite leaves out the one that can't be read back.
+        ApiClientFactory.getInstance().getUserApiClient(RuntimeEnvironment.getApplication())
+                .removeFavouriteContentItem(stored.get(1));
+        assertTrue(new SimpleJsonUserDataManager().listFavouriteContentItems().isEmpty());
+
+        // An empty file, left by a failed write, reads as no favourites.
+        new FileWriter(userData).close();
+        assertTrue(new SimpleJsonUserDataManager().listFavouriteContentItems().isEmpty());
     }
 }

@@ -114,6 +114,14 @@ public class GeofenceManagerTest {
     }
 
     @Test
+    public void aManagerWithoutFencesConnectsAndRegistersNone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new GeofenceManager(activity, new GeofenceDefinitionHolder()).init();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LocationServices.GeofencingApi.getRegistrations().isEmpty());
+    }
+
+    @Test
     public void failedConnectionStartsItsResolutionOrLogsItsCode() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GeofenceManager manager = tourFences(activity);

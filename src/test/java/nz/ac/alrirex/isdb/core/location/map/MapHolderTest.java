@@ -2,10 +2,12 @@ package nz.ac.alrirex.isdb.core.location.map;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
@@ -23,8 +25,10 @@ import nz.ac.alrirex.isdb.core.AppReset;
 import nz.ac.alrirex.isdb.core.R;
 import nz.ac.alrirex.isdb.core.api.ApiClientFactory;
 import nz.ac.alrirex.isdb.core.api.content.ContentApiClient;
+import nz.ac.alrirex.isdb.core.app.DetailActivity;
 import nz.ac.alrirex.isdb.core.app.DiscoverMapActivity;
 import nz.ac.alrirex.isdb.core.app.LinkTargetMapActivity;
+import nz.ac.alrirex.isdb.core.app.Taps;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
 import nz.ac.alrirex.isdb.core.model.MapLocation;
 import nz.ac.alrirex.isdb.core.model.Tour;
@@ -33,8 +37,11 @@ import nz.ac.alrirex.isdb.core.model.TourPoint;
 import static nz.ac.alrirex.isdb.core.location.map.MapTestSupport.awaitMarkers;
 import static nz.ac.alrirex.isdb.core.location.map.MapTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapHolderTest {
@@ -109,6 +116,20 @@ public class MapHolderTest {
         // in the polygon's box, outside the polygon
         map.clickMap(new LatLng(-37.7878, 175.3187));
         assertEquals("Point 1", mediaTitle());
+    }
+
+    @Test
+    public void aMapFragmentAttachedAfterTheFirstSetupIsStillSetUp() throws Exception {
+        DetailActivity detail = Taps.openDetail(4);
+        MapHolder holder = new MapHolder(detail, R.id.detail_map_layout);
+        holder.setupMapIfNeeded(null);
+        detail.getSupportFragmentManager().beginTransaction()
+                .add(R.id.detail_map_layout, new SupportMapFragment()).commitNow();
+        GoogleMap[] ready = new GoogleMap[1];
+        holder.setupMapIfNeeded(map -> ready[0] = map);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ready[0]);
+        assertSame(ready[0], holder.getMap());
     }
 
     /** Where the link-target map opens on these items. */

@@ -50,6 +50,10 @@ public class ProximityAlertManagerTest {
         assertFalse(walker.isPlaying());
         assertEquals("Library Lawn", walker.title());
         assertTrue(walker.isHighlighted(-37.7873, 175.3173));
+
+        // Walking away from every area clears the highlight.
+        walker.walkTo(-37.795, 175.31);
+        assertFalse(walker.isHighlighted(-37.7873, 175.3173));
     }
 
     @Test

@@ -77,10 +77,10 @@ public class LocationMonitorTest {
         monitor.onLocationChanged(fix(-37.78715, 175.31715));
         assertEquals(1, handled.size());
         assertSame(item, handled.get(0).get(0).getMapItem());
-        // Outside (about 110 m away): the handler is not called
+        // Outside (about 110 m away): the handler is told of no alerts
         monitor.onLocationChanged(fix(-37.788, 175.317));
-        assertTrue(monitor.getProximityAlerts().isEmpty());
-        assertEquals(1, handled.size());
+        assertEquals(2, handled.size());
+        assertTrue(handled.get(1).isEmpty());
     }
 
     @Test

@@ -41,14 +41,17 @@ public class FavouriteContentItemAdapter {
     }
 
     /**
-     * A null list gives an empty list. A null element throws from the single-item overload.
+     * A null list gives an empty list. Null elements, the favourites toModel could not convert,
+     * are left out.
      */
     public List<FavouriteContentItem> fromModel(List<ContentItem> contentItems) {
         List<FavouriteContentItem> userData = new ArrayList<>();
 
         if (contentItems != null) {
             for (ContentItem contentItem : contentItems) {
-                userData.add(fromModel(contentItem));
+                if (contentItem != null) {
+                    userData.add(fromModel(contentItem));
+                }
             }
         }
 
