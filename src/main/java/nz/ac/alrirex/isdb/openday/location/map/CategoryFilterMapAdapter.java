@@ -68,19 +68,19 @@ public class CategoryFilterMapAdapter extends MapActionAdapter {
 		Integer categoryId = categoryIds.get(position);
 		Button button;
 		
-		// Text, tag and listener are set only on a newly inflated view. A passed-in convertView is
-		// returned unchanged.
+		// Only a missing view is inflated. Text, tag and listener are set on every view, so a
+		// passed-in convertView shows this position.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_map_action, null);
-			button = (Button)convertView;
-			
-			button.setText(label);
-			// The tag carries the category id that MapItemFilterListener reads back on click.
-			button.setTag(categoryId);
-			
-			button.setOnClickListener(new MapItemFilterListener());
 		}
+		button = (Button)convertView;
+		
+		button.setText(label);
+		// The tag carries the category id that MapItemFilterListener reads back on click.
+		button.setTag(categoryId);
+		
+		button.setOnClickListener(new MapItemFilterListener());
 		
 		return convertView;
 	}

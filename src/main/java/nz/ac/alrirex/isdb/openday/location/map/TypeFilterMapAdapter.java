@@ -74,20 +74,20 @@ public class TypeFilterMapAdapter extends MapActionAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_map_action, null);
-			// The cast needs the root of item_map_action to be a ToggleButton. The category
-			// adapter casts the same layout to Button, which ToggleButton extends.
-			button = (ToggleButton)convertView;
-			
-			// On and off text are the same, so toggling changes only the checked state, not the
-			// label.
-			button.setTextOn(label);
-			button.setTextOff(label);
-			button.setTag(categoryId);
-			// Buttons start checked, so the first click unchecks a button and hides its type.
-			button.setChecked(true);
-			
-			button.setOnClickListener(new MapItemFilterListener());
 		}
+		// The cast needs the root of item_map_action to be a ToggleButton. The category
+		// adapter casts the same layout to Button, which ToggleButton extends.
+		button = (ToggleButton)convertView;
+		
+		// On and off text are the same, so toggling changes only the checked state, not the
+		// label.
+		button.setTextOn(label);
+		button.setTextOff(label);
+		button.setTag(categoryId);
+		// Buttons start checked, so the first click unchecks a button and hides its type.
+		button.setChecked(true);
+		
+		button.setOnClickListener(new MapItemFilterListener());
 		
 		return convertView;
 	}

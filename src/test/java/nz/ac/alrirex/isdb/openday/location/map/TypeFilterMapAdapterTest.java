@@ -77,4 +77,20 @@ public class TypeFilterMapAdapterTest {
         adapter.categoryIds.set(0, 9);
         assertEquals(Collections.emptyList(), toggle((ToggleButton) adapter.getView(0, null, panel), 0));
     }
+
+    @Test
+    public void aRecycledToggleTakesTheTypeOfItsNewPosition() throws Exception {
+        MapActivity activity = MapActivityTest.openCampusMap();
+        map = activity.getMapHolder().getMap();
+        TypeFilterMapAdapter adapter = new TypeFilterMapAdapter(activity);
+        ViewGroup panel = (ViewGroup) activity.findViewById(R.id.map_action_panel);
+        ToggleButton faculties = (ToggleButton) adapter.getView(0, null, panel);
+        toggle(faculties, 8);
+
+        // a list hands the unchecked faculty toggle back for the events' row
+        ToggleButton events = (ToggleButton) adapter.getView(1, faculties, panel);
+        assertEquals("Events", events.getText().toString());
+        assertTrue(events.isChecked());
+        assertTrue(toggle(events, 3).containsAll(NAMED));
+    }
 }
