@@ -119,7 +119,7 @@ public class FavouriteEventAdapter extends EventAdapter {
         public void populate(ContentItem contentItem, DisplayImageOptions imageOptions) {
             super.populate(contentItem, imageOptions);
 
-            if (favouriteView != null) {
+            if (favouriteView != null && userApiClient != null) {
                 // A new listener is made on every bind because rows are recycled and must point at
                 // the item now shown.
                 FavouriteActionClickListener listener = new FavouriteActionClickListener(contentItem, userApiClient);
@@ -139,6 +139,7 @@ public class FavouriteEventAdapter extends EventAdapter {
                     mapActionView.setVisibility(View.INVISIBLE);
 
                 } else {
+                    mapActionView.setVisibility(View.VISIBLE);
                     mapActionView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v)

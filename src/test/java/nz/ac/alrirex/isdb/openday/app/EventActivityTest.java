@@ -42,7 +42,9 @@ import nz.ac.alrirex.isdb.core.app.CollectionContentItemClickListener;
 import nz.ac.alrirex.isdb.core.location.map.InfoWindowClickListener;
 import nz.ac.alrirex.isdb.core.model.Event;
 import nz.ac.alrirex.isdb.core.notification.NotificationReceiver;
+import nz.ac.alrirex.isdb.core.util.ImageUtils;
 import nz.ac.alrirex.isdb.openday.R;
+import nz.ac.alrirex.isdb.openday.adapter.FavouriteEventAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,6 +199,10 @@ public class EventActivityTest {
     public void mapIconOpensTheMapWithJustThatEvent() throws Exception {
         Activity timetable = fromDashboard(TIMETABLE);
         assertEquals(View.INVISIBLE, row(timetable, 3).findViewById(R.id.action_map).getVisibility());
+        // the location-less row, handed back by the list for an event with a location
+        AbsListView list = (AbsListView) timetable.findViewById(R.id.imageView);
+        View recycled = list.getAdapter().getView(0, list.getAdapter().getView(3, null, list), list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.action_map).getVisibility());
         row(timetable, 0).findViewById(R.id.action_map).performClick();
         CollectionContentItemActivity eventMap = (CollectionContentItemActivity) next(timetable);
         assertTrue(eventMap instanceof EventMapActivity);
@@ -222,6 +228,17 @@ public class EventActivityTest {
         map.setOnInfoWindowClickListener(new InfoWindowClickListener((EventMapActivity) eventMap));
         map.clickInfoWindow();
         assertTrue(next(eventMap) instanceof EventDetailActivity);
+    }
+
+    @Test
+    public void rowsWithoutAUserClientShowTheEventAndStoreNoFavourite() {
+        CollectionContentItemActivity timetable = (CollectionContentItemActivity) fromDashboard(TIMETABLE);
+        View row = new FavouriteEventAdapter(timetable, R.layout.item_event, null, timetable.getContentItemHolder(),
+                ImageUtils.ImageSize.ICON).getView(0, null, (ViewGroup) timetable.findViewById(R.id.imageView));
+        assertEquals("Welcome to Open Day", text(row, R.id.name));
+        row.findViewById(R.id.favourite).performClick();
+        assertFalse(ApiClientFactory.getInstance().getUserApiClient(app)
+                .isFavouriteContentItem(timetable.getContentItemHolder().get(0)));
     }
 
     @Test
