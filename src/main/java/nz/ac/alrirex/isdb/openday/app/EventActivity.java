@@ -70,8 +70,8 @@ public class EventActivity extends nz.ac.alrirex.isdb.core.app.EventActivity {
     }
 
     /**
-     * Does nothing when the field is already active. Switching fields always resets the order to
-     * ascending, so the order is never reversed.
+     * Reverses the order when the field is already active. Switching fields always resets the
+     * order to ascending.
      */
     protected void changeSortFieldOrToggleOrder(String sortField) {
         if (!sortKey.getField().equals(sortField)) {
@@ -92,6 +92,9 @@ public class EventActivity extends nz.ac.alrirex.isdb.core.app.EventActivity {
                 groupButton.setBackgroundResource(R.drawable.btn_background_y);
                 dateButton.setBackgroundResource(R.drawable.btn_background_y_off);
             }
+        } else {
+            sortKey = new SortKey(sortField, sortKey.getOrder() == SortOrder.ASC ? SortOrder.DESC : SortOrder.ASC);
+            updateContentItems();
         }
     }
 

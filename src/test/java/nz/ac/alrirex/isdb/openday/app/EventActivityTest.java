@@ -83,7 +83,6 @@ public class EventActivityTest {
         View date = timetable.findViewById(R.id.action_orderBy_date);
         View category = timetable.findViewById(R.id.action_orderBy_group);
         category.performClick();
-        category.performClick();
         String byCategory = "Welcome to Open Day|Study Options Talk|Scholarships Info Session|"
                 + "Engineering Lab Tour|Campus Bus Tour";
         assertEquals(byCategory, names(timetable));
