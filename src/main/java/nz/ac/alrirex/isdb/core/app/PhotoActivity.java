@@ -372,14 +372,15 @@ public class PhotoActivity extends DrawerActivity implements OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... voids) {
-			// takePicture only starts the capture; the image arrives later in pictureCallback.
-			camera.takePicture(null, null, pictureCallback);
+			// takePicture only starts the capture; the image arrives later in pictureCallback, which
+			// shows the share panel. Without a camera (released on pause or by a failed switch), or
+			// while it still takes the last picture, the call fails and the press is ignored.
+			try {
+				camera.takePicture(null, null, pictureCallback);
+			} catch (RuntimeException e) {
+				Log.e(TAG, "Cannot take picture", e);
+			}
 			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void aVoid) {
-			toggleSharePicturePanel(true);
 		}
 
 	}
@@ -436,6 +437,7 @@ public class PhotoActivity extends DrawerActivity implements OnClickListener {
 					bitmap,
 					getString(R.string.app_name),
 					null);
+			toggleSharePicturePanel(true);
 		}
 
 	};

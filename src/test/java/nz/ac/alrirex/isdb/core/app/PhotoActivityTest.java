@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 
 import nz.ac.alrirex.isdb.core.AppReset;
 import nz.ac.alrirex.isdb.core.R;
@@ -61,7 +63,7 @@ public class PhotoActivityTest {
 
     /**
      * Robolectric's camera hands empty data to the picture callback at once; a device hands the
-     * JPEG later on the main thread. This camera does as the device does.
+     * JPEG half a second later on the main thread. This camera does as the device does.
      */
     @Implements(Camera.class)
     public static class DeviceCamera extends ShadowCamera {
@@ -73,12 +75,12 @@ public class PhotoActivityTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    final Camera.PictureCallback callback) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callback.onPictureTaken(jpeg, camera);
                 }
-            });
+            }, 500);
         }
     }
 
@@ -112,15 +114,21 @@ public class PhotoActivityTest {
                 .setup().get();
     }
 
-    /** Taps the take button; the camera hands a landscape 160x90 JPEG. */
+    /** Takes a photo and waits for the camera to hand it over; returns the saved file. */
     private File takePhoto(PhotoActivity activity) {
+        pressTake(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return mediaStore.files.get((long) mediaStore.files.size());
+    }
+
+    /** Taps the take button; the camera hands a landscape 160x90 JPEG. */
+    private static void pressTake(PhotoActivity activity) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888)
                 .compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         DeviceCamera.jpeg = jpeg.toByteArray();
         activity.findViewById(R.id.take_picture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return mediaStore.files.get((long) mediaStore.files.size());
     }
 
     private static Bitmap read(File file) {
@@ -209,6 +217,23 @@ public class PhotoActivityTest {
     private static void assertColour(int red, int green, int blue, int colour) {
         assertTrue(Math.abs(Color.red(colour) - red) < 16 && Math.abs(Color.green(colour) - green) < 16
                 && Math.abs(Color.blue(colour) - blue) < 16);
+    }
+
+    @Test
+    public void theSharePanelWaitsForTheSavedPhotoAndAPressWithoutACameraIsIgnored() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        ActivityController<PhotoActivity> booth = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent(app, PhotoActivity.class)).setup();
+        booth.pause();
+        pressTake(booth.get());
+        booth.resume();
+        assertFalse(sharePanelShown(booth.get()));
+
+        pressTake(booth.get());
+        assertFalse(sharePanelShown(booth.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sharePanelShown(booth.get()));
+        assertEquals(1, mediaStore.files.size());
     }
 
     @Test
