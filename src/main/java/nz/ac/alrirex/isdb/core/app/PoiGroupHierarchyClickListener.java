@@ -21,7 +21,6 @@ public class PoiGroupHierarchyClickListener extends CollectionContentItemClickLi
 		// A group opens a new instance of the same activity class holding that group, so each
 		// hierarchy level gets its own activity.
 		if (item instanceof PoiGroup) {
-			((PoiGroupHierarchyActivity) getActivity()).setPoiGroup((PoiGroup) item);
 			ActivityUtils.startActivity(getActivity(), getActivity().getClass(), "CurrentPoiGroup", item);
         }
 

@@ -40,6 +40,9 @@ public class ListHierarchyActivityTest {
 
         Activity faculties = tapRow(collections, 0);
         assertEquals("Faculties", faculties.getTitle());
+        // the collection keeps its own level: reloaded, it still lists the groups
+        ((CollectionActivity) collections).updateContentItems();
+        assertEquals("Services", name(collections, 1));
         assertEquals(4, list(faculties).getCount());
         assertEquals("assets://content/images/poi_2.png", image(row(faculties, 1)));
 
