@@ -88,6 +88,8 @@ public class TextToSpeechFile
      */
     @Override
     public void prepare() {
+        // The players of an earlier prepare, as after stop(), are released before they are replaced.
+        release();
         // Slots stay null until each player reports prepared; postPrepare() treats a null slot as
         // still in progress.
         mediaPlayers = new MediaPlayer[getNumParts()];
@@ -205,27 +207,28 @@ public class TextToSpeechFile
     }
 
     /**
-     * This splits the content into start offsets measured in bytes of the default encoding. Each
-     * part is at most ttsLimit bytes long. Example with limit 300 and 700 bytes, where byte 290 is
-     * '.' and byte 585 is a space: the starts are 0, 290 and 585, giving parts of 290, 295 and 115
-     * bytes. Empty content gives a single empty part.
+     * This splits the content into start offsets measured in characters, the unit the engine's
+     * limit counts. Each part is at most ttsLimit characters long. Example with limit 300 and 700
+     * characters, where character 290 is '.' and character 585 is a space: the starts are 0, 290
+     * and 585, giving parts of 290, 295 and 115 characters. Empty content gives a single empty
+     * part.
      */
     protected void initPartPositions() {
-        byte bytes[] = getContent().getBytes();
+        char chars[] = getContent().toCharArray();
         int position = 0;
         int ttsLimit = this.ttsManager.getTtsLimit();
 
         this.partPositions = new ArrayList<Integer>();
 
-        while (position + ttsLimit < bytes.length) {
+        while (position + ttsLimit < chars.length) {
             this.partPositions.add(position);
             position += ttsLimit;
 
-            // step back (at most 20 bytes) until a break character or a space is found
+            // step back (at most 20 characters) until a break character or a space is found
             int i = 0;
-            // The stepping stops on the break character or space itself, so that byte begins the
-            // next part. It moves back at most 20 bytes and otherwise splits mid-word.
-            for (; !isBreakChar(bytes[position]) && i < 20 && bytes[position] != 0x20; i++, position--) {}
+            // The stepping stops on the break character or space itself, so that character begins
+            // the next part. It moves back at most 20 characters and otherwise splits mid-word.
+            for (; !isBreakChar(chars[position]) && i < 20 && chars[position] != 0x20; i++, position--) {}
         }
 
         this.partPositions.add(position);
@@ -234,7 +237,7 @@ public class TextToSpeechFile
     /**
      * Determine if a character should be a break point in the TTS.
      */
-    protected boolean isBreakChar(byte b) {
+    protected boolean isBreakChar(char b) {
         return b == 0x2E || // .
                b == 0x2C || // ,
                b == 0x3F || // ?

@@ -142,18 +142,12 @@ public class SimpleMediaPanelTest {
     }
 
     @Test
-    public void speechPartsOfAtMost300BytesEndAtABreakOrSpaceWithin20BytesAndAreNamedAfterTheUrl()
+    public void speechPartsOfAtMost300CharactersEndAtABreakOrSpaceWithin20AndAreNamedAfterTheUrl()
             throws Exception {
-        // a comma 5 bytes before the limit, a space 9 bytes before it, then a word too long to break
-        final String text = repeat('a', 295) + "," + repeat('b', 290) + " " + repeat('c', 400);
+        // a comma 5 characters before the limit, a space 9 before it, then a word too long to break
+        String text = repeat('a', 295) + "," + repeat('b', 290) + " " + repeat('c', 400);
         String url = "assets://content/documents/poi_1.json";
-        Context context = RuntimeEnvironment.getApplication();
-        TextToSpeechFile file = new TextToSpeechFile(context, new TextToSpeechManager(context), url) {
-            @Override
-            protected String getContent() {
-                return text;
-            }
-        };
+        TextToSpeechFile file = speechOf(text);
         assertEquals(4, (int) file.getNumParts());
         assertEquals(Arrays.asList(0, 295, 586, 866), file.getPartPositions());
         assertEquals(repeat('a', 295), file.getContent(0));
@@ -163,6 +157,38 @@ public class SimpleMediaPanelTest {
         String hash = new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(url.getBytes("UTF-8")))
                 .toString(16);
         assertEquals(hash + "-3.wave", file.getFilename(3));
+    }
+
+    @Test
+    public void speechPartsCountCharactersNotBytes() {
+        String text = repeat('\u00e9', 400);
+        TextToSpeechFile file = speechOf(text);
+        assertEquals(2, (int) file.getNumParts());
+        assertEquals(text, file.getContent(0) + file.getContent(1));
+    }
+
+    @Test
+    public void preparingAgainAfterStopReleasesTheEarlierPlayers() throws Exception {
+        TextToSpeechFile file = speechOf("Welcome.");
+        new File(AppConfig.getInstance().getTextToSpeechDirectory(), file.getFilename(0)).createNewFile();
+        file.prepare();
+        shadowOf(Looper.getMainLooper()).idle();
+        file.stop();
+        file.prepare();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    /** Speech of the given text, under POI 1's document URL. */
+    static TextToSpeechFile speechOf(final String text) {
+        Context context = RuntimeEnvironment.getApplication();
+        return new TextToSpeechFile(context, new TextToSpeechManager(context),
+                "assets://content/documents/poi_1.json") {
+            @Override
+            protected String getContent() {
+                return text;
+            }
+        };
     }
 
     static String repeat(char c, int count) {
