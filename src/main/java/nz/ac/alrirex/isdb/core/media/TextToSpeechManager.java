@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nz.ac.alrirex.isdb.core.R;
 
@@ -26,7 +27,7 @@ public class TextToSpeechManager {
     TextToSpeech textToSpeech;
     UtteranceProgressAdapter utteranceProgressAdapter;
     Context context;
-    boolean ttsInited;
+    volatile boolean ttsInited;
 
     public TextToSpeechManager(Context applicationContext) {
         ttsInited = false;
@@ -211,7 +212,8 @@ public class TextToSpeechManager {
         Map<String, PrepareOnSynthesizedFileListener> utteranceIdFileMap;
 
         public UtteranceProgressAdapter() {
-            this.utteranceIdFileMap = new HashMap<String, PrepareOnSynthesizedFileListener>();
+            // The engine calls back on its own thread while new requests are registered.
+            this.utteranceIdFileMap = new ConcurrentHashMap<String, PrepareOnSynthesizedFileListener>();
         }
 
         @Override
@@ -226,7 +228,7 @@ public class TextToSpeechManager {
         public void onDone(String s) {
             if (utteranceIdFileMap.containsKey(s)) {
                 utteranceIdFileMap.get(s).onSynthesized();
-                // Entries are removed on success only; an id that failed stays mapped.
+                // An entry is removed once its synthesis ends, in success or in error.
                 utteranceIdFileMap.remove(s);
             }
         }
@@ -243,6 +245,7 @@ public class TextToSpeechManager {
                     }
                 });
                 utteranceIdFileMap.get(s).onError();
+                utteranceIdFileMap.remove(s);
             }
         }
 
