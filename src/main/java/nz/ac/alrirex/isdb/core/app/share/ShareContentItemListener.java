@@ -380,10 +380,13 @@ public class ShareContentItemListener implements View.OnClickListener
 			// An explicit component opens the chosen app directly, with no system chooser.
 			sendIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 
-			// When imageUrl is null there is no EXTRA_STREAM, and only the extras are sent.
+			// When imageUrl is null, or its image cannot be saved, there is no EXTRA_STREAM, and
+			// only the extras are sent.
 			Uri imageUri = this.prepareImage();
 			if(imageUri != null)
 				sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+			else
+				sendIntent.removeExtra(Intent.EXTRA_STREAM);
 
 			activity.startActivity(sendIntent);
 		}
@@ -421,11 +424,14 @@ public class ShareContentItemListener implements View.OnClickListener
 						outputStream = activity.getContentResolver().openOutputStream(output);
 
 						Bitmap image = this.getImageBitmap();
-						// Quality 100 is the highest JPEG setting. Any exception while writing is
-						// logged, and the inserted URI is still returned.
+						// Quality 100 is the highest JPEG setting. Any exception while writing, as
+						// for an image that could not be loaded, is logged, and the inserted entry
+						// is deleted, so no image is shared.
 						image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 					} catch (Exception e) {
 						Log.e(TAG, "Error while creating shared image at " + output, e);
+						activity.getContentResolver().delete(output, null, null);
+						output = null;
 					} finally {
 						// Close the stream
 						if(outputStream != null) {

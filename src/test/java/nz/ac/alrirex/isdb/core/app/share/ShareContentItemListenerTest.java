@@ -19,7 +19,9 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -29,11 +31,14 @@ import java.util.List;
 
 import nz.ac.alrirex.isdb.core.AppReset;
 import nz.ac.alrirex.isdb.core.R;
+import nz.ac.alrirex.isdb.core.api.ApiClientFactory;
 import nz.ac.alrirex.isdb.core.app.DetailActivity;
 import nz.ac.alrirex.isdb.core.app.Taps;
+import nz.ac.alrirex.isdb.core.model.Poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +95,20 @@ public class ShareContentItemListenerTest {
         assertEquals("com.facebook.katana", sent.getPackage());
         assertEquals("Faculty of Science and Engineering", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("file", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void anImageThatCannotBeLoadedIsNotSentAsAnEmptyFile() throws Exception {
+        Poi poi = ApiClientFactory.getInstance().getContentApiClient(RuntimeEnvironment.getApplication())
+                .getPoi(1);
+        poi.setImageUrl("assets://content/images/missing.png");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("CurrentPoi", poi)).setup().get();
+        installShareTargets(detail);
+        tapShare(detail).getChildAt(1).performClick();
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("Faculty of Arts and Social Sciences."));
+        assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The four wanted apps and one other, each answering ACTION_SEND of a JPEG. */
