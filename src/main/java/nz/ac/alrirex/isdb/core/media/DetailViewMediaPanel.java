@@ -75,9 +75,9 @@ public class DetailViewMediaPanel extends SimpleMediaPanel {
       public boolean onTouch(View view, MotionEvent event) {
         ScrollView scrollView = (ScrollView) view;
 
-        // Swipes are detected only while scrollY equals the view's top offset, so inside scrolled
+        // Swipes are detected only while the view is scrolled to the top, so inside scrolled
         // content a gesture just scrolls.
-        if (scrollView.getTop() == scrollView.getScrollY()) {
+        if (scrollView.getScrollY() == 0) {
           super.onTouch(view, event);
         }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -121,6 +122,19 @@ public class DiscoverTest {
         assertTrue(walker.isHighlighted(-37.789, 175.315));
         assertEquals("Lake Walk", walker.title());
         assertSpoken("links the north and south");
+    }
+
+    @Test
+    public void aSwipeDownOnTheDetailScrolledToTheTopClosesIt() throws Exception {
+        TourWalker walker = new TourWalker(false);
+        walker.walkTo(-37.78745, 175.31745);
+        walker.map.findViewById(R.id.action_swipe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = walker.map.findViewById(R.id.detail_layout);
+        assertTrue(detail.getTop() > 0);
+        detail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 220, 0));
+        assertEquals(View.GONE, detail.getVisibility());
     }
 
     /** The text reaches the speech engine once the engine is ready. */
