@@ -32,6 +32,8 @@ public class AudioFilePlayable extends UrlPlayable {
       mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                             descriptor.getStartOffset(),
                             descriptor.getLength());
+      // The media player keeps its own reference to the file descriptor
+      descriptor.close();
       mediaPlayer.prepare();
     } catch (IOException e) {
       // Errors are only logged; the caller is not told that preparation failed.
