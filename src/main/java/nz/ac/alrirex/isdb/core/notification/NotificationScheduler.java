@@ -58,7 +58,7 @@ public class NotificationScheduler {
                 .setSmallIcon(smallIcon)
                 .setVibrate(new long[]{100, 500, 100, 500})
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android 8 a notification shows only on a channel.
             ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE))
                     .createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders",

@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.app.LinkTargetMapActivity;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
 import nz.ac.alrirex.isdb.core.util.ActivityUtils;
@@ -25,7 +26,7 @@ public class MapLocationSpan extends ClickableSpan {
     public void onClick(View widget) {
         if (contentItems != null) {
             // The items are copied into a new ArrayList at click time under the "CurrentPoi" key.
-            ActivityUtils.startActivity(widget.getContext(), LinkTargetMapActivity.class, "CurrentPoi", new ArrayList<ContentItem>(contentItems));
+            ActivityUtils.startActivity(widget.getContext(), LinkTargetMapActivity.class, Constants.CURRENT_CONTENT_ITEM, new ArrayList<ContentItem>(contentItems));
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationServices;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.location.LocationAware;
 
 /**
@@ -84,13 +85,13 @@ public class GeofenceManager extends LocationAware {
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        // 9000 is the request code the activity sees in onActivityResult for the resolution
+        // The request code is what the activity sees in onActivityResult for the resolution
         // attempt.
         if (connectionResult.hasResolution()) {
             try {
                 // Start an Activity that tries to resolve the error
                 connectionResult.startResolutionForResult(getActivity(),
-                        9000/*CONNECTION_FAILURE_RESOLUTION_REQUEST*/);
+                        Constants.CONNECTION_FAILURE_RESOLUTION_REQUEST);
                 /*
                 * Thrown if Google Play services canceled the original
                 * PendingIntent

@@ -3,6 +3,7 @@ package nz.ac.alrirex.isdb.core.location.map;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.app.DetailActivity;
 import nz.ac.alrirex.isdb.core.app.EventDetailActivity;
 import nz.ac.alrirex.isdb.core.app.MapActivity;
@@ -31,7 +32,7 @@ public class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListe
 
             ActivityUtils.startActivity(activity,
                     activityClass,
-                    "CurrentPoi",
+                    Constants.CURRENT_CONTENT_ITEM,
                     contentItem);
         }
     }
