@@ -79,8 +79,8 @@ public class ArrayNamedImageAdapter extends BaseAdapter {
      * Subclasses override this to return a holder that binds extra views from the same inflated
      * row.
      */
-    protected ViewHolder createViewHolder(View infaltedView) {
-        return new ViewHolder(infaltedView);
+    protected ViewHolder createViewHolder(View inflatedView) {
+        return new ViewHolder(inflatedView);
     }
 
     /**
@@ -91,11 +91,11 @@ public class ArrayNamedImageAdapter extends BaseAdapter {
         ImageView image;
         TextView name;
 
-        public ViewHolder(View infaltedView) {
+        public ViewHolder(View inflatedView) {
             // The item layout must contain views with the ids image and name, or populate will
             // fail on a null field.
-            image = (ImageView) infaltedView.findViewById(R.id.image);
-            name = (TextView) infaltedView.findViewById(R.id.name);
+            image = (ImageView) inflatedView.findViewById(R.id.image);
+            name = (TextView) inflatedView.findViewById(R.id.name);
         }
 
         public void populate(String label, int imageId) {

@@ -47,13 +47,13 @@ public class EventAdapter extends NamedImageAdapter {
          */
         final int DFLT_DATE_FLAGS = (DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_TIME);
 
-        public EventViewHolder(View infaltedView) {
-            super(infaltedView);
+        public EventViewHolder(View inflatedView) {
+            super(inflatedView);
 
             // Kept to resolve the formatted label strings for date and location.
-            context = infaltedView.getContext();
-            dateView = (TextView) infaltedView.findViewById(R.id.date);
-            locationView = (TextView) infaltedView.findViewById(R.id.location);
+            context = inflatedView.getContext();
+            dateView = (TextView) inflatedView.findViewById(R.id.date);
+            locationView = (TextView) inflatedView.findViewById(R.id.location);
         }
 
         @Override

@@ -62,9 +62,9 @@ public class ContentItemHolder implements Iterable<ContentItem> {
     /**
      * Linear scan by id; returns the first match, or null when none is found.
      */
-    public ContentItem getById(int contentitemId) {
+    public ContentItem getById(int contentItemId) {
         for (ContentItem contentItem : getItems()) {
-            if (contentitemId == contentItem.getId()) {
+            if (contentItemId == contentItem.getId()) {
                 return contentItem;
             }
         }

@@ -110,18 +110,18 @@ public class GeoJsonFeatureLoader {
      * value cannot be read is logged and left out.
      */
     protected HashMap<String, String> createProperties(JSONObject properties) {
-        HashMap<String, String> gesJsonProperties = new HashMap<String, String>();
+        HashMap<String, String> geoJsonProperties = new HashMap<String, String>();
         Iterator<String> iterator = properties.keys();
         String key;
         while (iterator.hasNext()) {
             key = iterator.next();
             try {
-                gesJsonProperties.put(key, properties.get(key).toString());
+                geoJsonProperties.put(key, properties.get(key).toString());
             } catch (JSONException e) {
                 Log.e(TAG, String.format("Error while accessing property %s", key));
             }
         }
-        return gesJsonProperties;
+        return geoJsonProperties;
     }
 
 }

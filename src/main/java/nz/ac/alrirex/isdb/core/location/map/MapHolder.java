@@ -162,10 +162,10 @@ public class MapHolder implements GoogleMap.OnMapClickListener {
         if (hasMapFeature(MapFeature.SHOW_CONTENT_LOCATIONS)) {
             addContentItemsToClusterManager();
         } if (hasMapFeature(MapFeature.SHOW_NAMED_LOCATIONS)) {
-            addNamedLocationsToCusterManager();
+            addNamedLocationsToClusterManager();
         }
         if (hasMapFeature(MapFeature.SHOW_EVENT_LOCATIONS)) {
-            addEventsToCusterManager();
+            addEventsToClusterManager();
         }
 
         map.setOnCameraChangeListener(clusterManager);
@@ -236,13 +236,13 @@ public class MapHolder implements GoogleMap.OnMapClickListener {
 
     }
 
-    protected void addNamedLocationsToCusterManager() {
+    protected void addNamedLocationsToClusterManager() {
         for (NamedLocation namedLocation : activity.getContentApiClient().getNamedLocations()) {
             addMapItemToClusterManager(new MapItem(namedLocation));
         }
     }
 
-    protected void addEventsToCusterManager() {
+    protected void addEventsToClusterManager() {
         for (Event event : activity.getContentApiClient().getEvents()) {
             addMapItemToClusterManager(new MapItem(event));
         }
