@@ -113,9 +113,9 @@ public class AppConfig {
         return getSessionBoolean(R.string.pref_show_introduction_props, true);
     }
 
-    public void setIsSessionIntroShown(boolean isSessionIntroShown)
+    public void setSessionShowIntroduction(boolean value)
     {
-        setSessionBoolean(R.string.pref_show_introduction_props, isSessionIntroShown);
+        setSessionBoolean(R.string.pref_show_introduction_props, value);
     }
 
     public boolean isLocationMonitorAutoPlay()
@@ -261,9 +261,9 @@ public class AppConfig {
 
     public File getUserDataDirectory()
     {
-        File ttsDir = new File(getAppStorageDirectory(), USER_DATA_DIR);
-        validateExistence(ttsDir);
-        return ttsDir;
+        File userDataDir = new File(getAppStorageDirectory(), USER_DATA_DIR);
+        validateExistence(userDataDir);
+        return userDataDir;
     }
 
     public File getAppStorageDirectory()

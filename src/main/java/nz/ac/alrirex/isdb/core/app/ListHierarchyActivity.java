@@ -47,7 +47,7 @@ public abstract class ListHierarchyActivity extends PoiGroupHierarchyActivity {
                 }
                 // Reached only after the intro content was added, so the session flag changes only
                 // when the intro was actually placed.
-                appConfig.setIsSessionIntroShown(false);
+                appConfig.setSessionShowIntroduction(false);
             } else {
                 overlayLayout.setVisibility(View.GONE);
             }

@@ -11,16 +11,16 @@ public class EventItemDecorator extends ColorIconDecorator {
     @Override
     public void decorate(View convertView, ContentItem contentItem) {
         if (contentItem instanceof Event) {
-            Event location = (Event) contentItem;
+            Event event = (Event) contentItem;
             // Both child views are optional, and each missing one is skipped.
             View name = convertView.findViewById(R.id.name);
             if (name != null) {
-                name.setBackgroundColor(colorProvider.getColorLight(location));
+                name.setBackgroundColor(colorProvider.getColorLight(event));
             }
             ImageView imageIcon = (ImageView) convertView.findViewById(R.id.image_icon);
             if (imageIcon != null) {
                 // The icon is chosen by the event's category, not by the event itself.
-                Integer iconImageId = iconProvider.getIcon(location);
+                int iconImageId = iconProvider.getIcon(event);
                 // 0 means no icon resource, so the view keeps its current image.
                 if (iconImageId != 0) {
                     imageIcon.setImageResource(iconImageId);

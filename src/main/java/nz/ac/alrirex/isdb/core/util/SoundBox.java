@@ -40,12 +40,12 @@ public class SoundBox {
         }
     }
 
-    public void play(int soundId) {
+    public void play(int soundResource) {
         // Resource ids that were not preloaded are ignored.
-        if(sounds.containsKey(soundId)) {
-            int streamId = sounds.get(soundId);
+        if(sounds.containsKey(soundResource)) {
+            int soundId = sounds.get(soundResource);
             // Near-full volume on both channels, lowest priority, no loop and normal rate.
-            soundPool.play(streamId, .99f, .99f, 0, 0, 1);
+            soundPool.play(soundId, .99f, .99f, 0, 0, 1);
         }
     }
 

@@ -115,7 +115,7 @@ public class MainActivity extends DrawerActivity {
 
                 // Cleared only after the intro has been added. The flag is left alone when the
                 // overlay is hidden.
-                config.setIsSessionIntroShown(false);
+                config.setSessionShowIntroduction(false);
             } else {
                 overlayLayout.setVisibility(View.GONE);
             }

@@ -16,8 +16,8 @@ public class GeofenceDefinitionHolder implements Iterable<GeofenceDefinition> {
         this.items = new ArrayList<GeofenceDefinition>();
     }
 
-    public void add(GeofenceDefinition contentItem) {
-        items.add(contentItem);
+    public void add(GeofenceDefinition definition) {
+        items.add(definition);
     }
 
     public void addAll(Collection<? extends GeofenceDefinition> geoFences) {

@@ -22,18 +22,18 @@ public class GeofenceErrorMessages {
      */
     public static String getErrorString(Context context, int errorCode) {
         // The Context is needed only to reach the localised string resources.
-        Resources mResources = context.getResources();
+        Resources resources = context.getResources();
         // Only the three geofencing codes get specific text. Any other code, including general
         // status codes, maps to the unknown-error string.
         switch (errorCode) {
             case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
-                return mResources.getString(R.string.geofence_not_available);
+                return resources.getString(R.string.geofence_not_available);
             case GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES:
-                return mResources.getString(R.string.geofence_too_many_geofences);
+                return resources.getString(R.string.geofence_too_many_geofences);
             case GeofenceStatusCodes.GEOFENCE_TOO_MANY_PENDING_INTENTS:
-                return mResources.getString(R.string.geofence_too_many_pending_intents);
+                return resources.getString(R.string.geofence_too_many_pending_intents);
             default:
-                return mResources.getString(R.string.unknown_geofence_error);
+                return resources.getString(R.string.unknown_geofence_error);
         }
     }
 }
