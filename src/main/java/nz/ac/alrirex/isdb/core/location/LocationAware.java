@@ -30,7 +30,7 @@ public class LocationAware implements GoogleApiClient.ConnectionCallbacks,
         // Without Play services no client is built. init and release then do nothing, and
         // getGoogleApiClient returns null.
         if (!isGooglePlayServicesAvailable()) {
-            Log.e(TAG, "Google Play ser{vices unavailable.");
+            Log.e(TAG, "Google Play services unavailable.");
         } else {
             buildGoogleApiClient();
         }

@@ -77,7 +77,7 @@ public class AssetContentApiClient implements ContentApiClient {
     public List<Poi> getPois(PoiGroup poiGroup, String searchKey, SortKey sortKey) {
         if (searchKey == null) {
             // null is treated as "", meaning no text filter.
-            searchKey = "";
+            searchKey = ContentItemUtils.EMPTY_SEARCH;
         }
 
         // searchData returns a new list, so sorting it leaves the cache's order untouched.
@@ -148,7 +148,7 @@ public class AssetContentApiClient implements ContentApiClient {
     @NonNull
     public List<Event> getEvents(PoiGroup poiGroup, String searchKey, SortKey sortKey, Date date) {
         if (searchKey == null) {
-            searchKey = "";
+            searchKey = ContentItemUtils.EMPTY_SEARCH;
         }
 
         List<Event> filteredEvents = ContentItemUtils.searchData(eventCache.getItems(), poiGroup, searchKey);
@@ -189,7 +189,7 @@ public class AssetContentApiClient implements ContentApiClient {
     @NonNull
     public List<Event> getEvents(Collection<Integer> ids, String searchKey, SortKey sortKey) {
         if (searchKey == null) {
-            searchKey = "";
+            searchKey = ContentItemUtils.EMPTY_SEARCH;
         }
 
         List<Event> events = new ArrayList<>();

@@ -68,7 +68,7 @@ public class LocalUserApiClient implements UserApiClient {
 	public <T extends ContentItem> List<T> listFavouriteContentItems(Class<T> clazz, String term, SortKey sortKey, Date filterDate) {
 		ContentApiClient apiClient = ApiClientFactory.getInstance().getContentApiClient(getContext());
 
-		if (term == null) term = "";
+		if (term == null) term = ContentItemUtils.EMPTY_SEARCH;
 
 		List<T> result = new ArrayList<>();
 		List<ContentItem> items = dataManager.listFavouriteContentItems();

@@ -138,7 +138,7 @@ public class MapHolder implements GoogleMap.OnMapClickListener {
         map.getUiSettings().setMyLocationButtonEnabled(true);
 
         // Listen out for map clicks
-        map.setOnMapClickListener(MapHolder.this);
+        map.setOnMapClickListener(this);
 
         // Set cluster manager
         Fragment mapFragment = activity.getSupportFragmentManager().findFragmentById(fragmentId);
