@@ -14,7 +14,7 @@ import nz.ac.alrirex.isdb.core.R;
 import nz.ac.alrirex.isdb.core.api.content.ContentItemHolder;
 import nz.ac.alrirex.isdb.core.location.proximity.ProximityAlert;
 import nz.ac.alrirex.isdb.core.location.proximity.ProximityAlertHandler;
-import nz.ac.alrirex.isdb.core.media.ContentItemMediaAdatper;
+import nz.ac.alrirex.isdb.core.media.ContentItemMediaAdapter;
 import nz.ac.alrirex.isdb.core.media.ContentItemMediaPlayer;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
 import nz.ac.alrirex.isdb.core.model.MapLocation;
@@ -142,7 +142,7 @@ public class ProximityAlertManager implements ProximityAlertHandler, ContentItem
 
         AbsListView listView = ((AbsListView) activity
                 .findViewById(R.id.map_media_queue));
-        listView.setAdapter(new ContentItemMediaAdatper(holder, mediaPlayer));
+        listView.setAdapter(new ContentItemMediaAdapter(holder, mediaPlayer));
     }
 
     public boolean containedInAlerts(Marker marker) {

@@ -16,15 +16,15 @@ import nz.ac.alrirex.isdb.core.model.ContentItem;
  * List adapter that shows each content item with a play button; playing an item removes it from
  * the list.
  */
-public class ContentItemMediaAdatper extends BaseAdapter {
+public class ContentItemMediaAdapter extends BaseAdapter {
 
   private final ContentItemHolder contentItemHolder;
 
   private final ContentItemMediaPlayer mediaPlayer;
 
-  public ContentItemMediaAdatper(ContentItemHolder collation,
+  public ContentItemMediaAdapter(ContentItemHolder contentItemHolder,
       ContentItemMediaPlayer mediaPlayer) {
-    this.contentItemHolder = collation;
+    this.contentItemHolder = contentItemHolder;
     this.mediaPlayer = mediaPlayer;
   }
 
