@@ -3,6 +3,7 @@ package nz.ac.alrirex.isdb.core.app;
 import android.view.View;
 import android.widget.AdapterView;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.api.content.ContentItemHolder;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
 import nz.ac.alrirex.isdb.core.model.Event;
@@ -34,13 +35,13 @@ public class CollectionContentItemClickListener implements AdapterView.OnItemCli
         ContentItem contentItem = getContentItemHolder().get(position);
         if (contentItem instanceof Event) {
             // show event detail
-            ActivityUtils.startActivity(getActivity(), EventDetailActivity.class, "CurrentPoi", contentItem);
+            ActivityUtils.startActivity(getActivity(), EventDetailActivity.class, Constants.CURRENT_CONTENT_ITEM, contentItem);
         } else if (contentItem instanceof Poi) {
             // show poi detail
-            ActivityUtils.startActivity(getActivity(), DetailActivity.class, "CurrentPoi", contentItem);
+            ActivityUtils.startActivity(getActivity(), DetailActivity.class, Constants.CURRENT_CONTENT_ITEM, contentItem);
         } else if (contentItem instanceof ImageTilesActivity.ImageToPoi) {
             // show poi detail for images
-            ActivityUtils.startActivity(getActivity(), DetailActivity.class, "CurrentPoi", ((ImageTilesActivity.ImageToPoi) contentItem).getPoi());
+            ActivityUtils.startActivity(getActivity(), DetailActivity.class, Constants.CURRENT_CONTENT_ITEM, ((ImageTilesActivity.ImageToPoi) contentItem).getPoi());
         }
     }
 

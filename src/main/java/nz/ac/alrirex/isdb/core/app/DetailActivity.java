@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.R;
 import nz.ac.alrirex.isdb.core.adapter.DetailViewAdapter;
 import nz.ac.alrirex.isdb.core.adapter.TextHeadingDetailViewAdapter;
@@ -73,7 +74,7 @@ public class DetailActivity extends ApiClientActivity implements PoiActivity {
 
         // Uses the same "CurrentPoi" key the click listeners use. If the extra is missing, no
         // title, adapter or actions are set up, and the media player stays null.
-        poi = (Poi) getSerializable("CurrentPoi");
+        poi = (Poi) getSerializable(Constants.CURRENT_CONTENT_ITEM);
 
         if (poi != null) {
             // display current poi

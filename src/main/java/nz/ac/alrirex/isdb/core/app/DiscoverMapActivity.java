@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.util.Date;
 
 import nz.ac.alrirex.isdb.core.AppConfig;
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.R;
 import nz.ac.alrirex.isdb.core.api.SortKey;
 import nz.ac.alrirex.isdb.core.location.map.MapHolder;
@@ -34,7 +35,7 @@ public class DiscoverMapActivity extends MapActivity {
 	protected void updateContentItems(String searchKey, SortKey sortKey, Date fromDate) {
 		// The "CurrentPoi" extra must hold a Tour. Any other type fails the cast, and a missing
 		// value fails at tour.getPoints().
-		Tour tour = (Tour) getSerializable("CurrentPoi");
+		Tour tour = (Tour) getSerializable(Constants.CURRENT_CONTENT_ITEM);
 		setPoiGroup(tour);
 		getContentItemHolder().clear();
 		getContentItemHolder().addAll(tour.getPoints());

@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.api.SortKey;
 import nz.ac.alrirex.isdb.core.location.map.MapHolder;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
@@ -27,7 +28,7 @@ public class LinkTargetMapActivity extends MapActivity {
 	@Override
 	protected void updateContentItems(String searchKey, SortKey sortKey, Date fromDate) {
 		// The extra may be a single location, a POI group, or a collection of these.
-		Serializable contentItemOrGroup = getSerializable("CurrentPoi");
+		Serializable contentItemOrGroup = getSerializable(Constants.CURRENT_CONTENT_ITEM);
 		getContentItemHolder().clear();
 		getContentItemHolder().addAll(getContentItems(contentItemOrGroup));
 		notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.Date;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.api.SortKey;
 import nz.ac.alrirex.isdb.core.model.PoiGroup;
 
@@ -35,7 +36,7 @@ public abstract class PoiGroupHierarchyActivity extends CollectionContentItemAct
         // A group set before onInit is kept. Otherwise it is read under the key CurrentPoiGroup,
         // the key PoiGroupHierarchyClickListener passes.
         if (!hasPoiGroup()) {
-            poiGroup = (PoiGroup) getSerializable("CurrentPoiGroup");
+            poiGroup = (PoiGroup) getSerializable(Constants.CURRENT_POI_GROUP);
         }
     }
 

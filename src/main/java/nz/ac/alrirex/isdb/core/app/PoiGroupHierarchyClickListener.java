@@ -3,6 +3,7 @@ package nz.ac.alrirex.isdb.core.app;
 import android.view.View;
 import android.widget.AdapterView;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.api.content.ContentItemHolder;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
 import nz.ac.alrirex.isdb.core.model.PoiGroup;
@@ -21,7 +22,7 @@ public class PoiGroupHierarchyClickListener extends CollectionContentItemClickLi
 		// A group opens a new instance of the same activity class holding that group, so each
 		// hierarchy level gets its own activity.
 		if (item instanceof PoiGroup) {
-			ActivityUtils.startActivity(getActivity(), getActivity().getClass(), "CurrentPoiGroup", item);
+			ActivityUtils.startActivity(getActivity(), getActivity().getClass(), Constants.CURRENT_POI_GROUP, item);
         }
 
 		// The superclass handler runs for every item, groups included.

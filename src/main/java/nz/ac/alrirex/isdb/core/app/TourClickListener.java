@@ -3,6 +3,7 @@ package nz.ac.alrirex.isdb.core.app;
 import android.view.View;
 import android.widget.AdapterView;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.api.content.ContentItemHolder;
 import nz.ac.alrirex.isdb.core.util.ActivityUtils;
 
@@ -16,6 +17,6 @@ public class TourClickListener extends CollectionContentItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every item opens DiscoverMapActivity with it under CurrentPoi. The superclass handler is
         // skipped.
-        ActivityUtils.startActivity(getActivity(), DiscoverMapActivity.class, "CurrentPoi", getContentItem(position));
+        ActivityUtils.startActivity(getActivity(), DiscoverMapActivity.class, Constants.CURRENT_CONTENT_ITEM, getContentItem(position));
     }
 }
