@@ -57,7 +57,7 @@ public class MapActivity extends PoiGroupHierarchyActivity implements GoogleApiC
             public boolean onClick(MapItem mapItem) {
                 ContentItem item = mapItem.getLocation(ContentItem.class);
                 if (item != null) {
-                    mediaPlayer.setContentItem((ContentItem) mapItem.getLocation());
+                    mediaPlayer.setContentItem(item);
                     mediaPlayer.setVisibility(View.VISIBLE);
                 }
                 return true;

@@ -195,14 +195,14 @@ public class PhotoActivity extends DrawerActivity implements OnClickListener {
 
 	/**
 	 * Setup the Preview screen.
-	 * @param mPreview
+	 * @param cameraPreview
 	 */
 
-	protected void setupCameraPreview(CameraPreview mPreview) {
+	protected void setupCameraPreview(CameraPreview cameraPreview) {
 		FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
 		// Clears the old preview so that only one preview surface is attached.
 		preview.removeAllViews();
-		preview.addView(mPreview);
+		preview.addView(cameraPreview);
 	}
 
 	protected void setupCameraControls() {
@@ -333,11 +333,11 @@ public class PhotoActivity extends DrawerActivity implements OnClickListener {
 
 		// Saving, sharing and deleting apply only once a picture URI has been stored.
 		if (urlTakenPicture != null) {
-			String url = CapturePhotoUtils.getRealPathFromUri(getContentResolver(), Uri.parse(urlTakenPicture));
+			String path = CapturePhotoUtils.getRealPathFromUri(getContentResolver(), Uri.parse(urlTakenPicture));
 
 			if (R.id.discard_picture == view.getId()) {
-				if (!CapturePhotoUtils.deleteImage(url)) {
-					Log.e(TAG, "Cannot delete file " + url);
+				if (!CapturePhotoUtils.deleteImage(path)) {
+					Log.e(TAG, "Cannot delete file " + path);
 				}
 			} else if (R.id.share_picture == view.getId()) {
 				shareContentListener.setImageUrl(urlTakenPicture);

@@ -108,8 +108,7 @@ public class SimpleMediaPanel extends ContentItemMediaPlayer
      */
     protected TextToSpeechManager.OnSynthesizedFileListener createOnSynthesizedFileListener(MediaPlayer mp) {
         // The spinner and play button are looked up in the whole activity, not in panelView.
-        SpinnerOnSynthesizedFileListener listener = new SpinnerOnSynthesizedFileListener(activity, mp);
-        return listener;
+        return new SpinnerOnSynthesizedFileListener(activity, mp);
     }
 
     /**
