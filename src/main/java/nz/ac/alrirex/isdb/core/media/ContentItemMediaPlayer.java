@@ -180,7 +180,7 @@ public class ContentItemMediaPlayer {
     playlist.add(playableFactory.create(contentItem));
   }
 
-  public void setVisibility(int visible) {
+  public void setVisibility(int visibility) {
   }
 
   public boolean isVisible() {

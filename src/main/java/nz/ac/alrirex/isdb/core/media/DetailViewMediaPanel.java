@@ -133,10 +133,10 @@ public class DetailViewMediaPanel extends SimpleMediaPanel {
       }
 
       @Override
-      public void endTransition(LayoutTransition arg0, ViewGroup arg1,
-          View arg2, int arg3) {
-        final View view = activity.findViewById(R.id.media_title_panel);
-        view.setVisibility(View.VISIBLE);
+      public void endTransition(LayoutTransition transition,
+          ViewGroup container, View view, int transitionType) {
+        final View titlePanel = activity.findViewById(R.id.media_title_panel);
+        titlePanel.setVisibility(View.VISIBLE);
       }
     });
 
@@ -159,10 +159,10 @@ public class DetailViewMediaPanel extends SimpleMediaPanel {
       }
 
       @Override
-      public void endTransition(LayoutTransition arg0, ViewGroup arg1,
-          View arg2, int arg3) {
-        final View view = activity.findViewById(R.id.media_title_panel);
-        view.setVisibility(View.INVISIBLE);
+      public void endTransition(LayoutTransition transition,
+          ViewGroup container, View view, int transitionType) {
+        final View titlePanel = activity.findViewById(R.id.media_title_panel);
+        titlePanel.setVisibility(View.INVISIBLE);
       }
     });
 

@@ -98,7 +98,7 @@ public class TextToSpeechManager {
     }
     
     public void synthesizeToFile(File synthFile, String contents,
-                                 PrepareOnSynthesizedFileListener progressAdapter) {
+                                 PrepareOnSynthesizedFileListener synthesizedFileListener) {
         // One shared adapter routes callbacks by utterance id to the per-file listeners.
         if (utteranceProgressAdapter == null) {
             utteranceProgressAdapter = new UtteranceProgressAdapter();
@@ -107,7 +107,7 @@ public class TextToSpeechManager {
 
         // The listener is registered before synthesis starts, so even the earliest callback finds
         // it.
-        utteranceProgressAdapter.put(ttsId, progressAdapter);
+        utteranceProgressAdapter.put(ttsId, synthesizedFileListener);
         synthesizeToFile(synthFile, contents, ttsId, utteranceProgressAdapter);
     }
 
