@@ -124,11 +124,11 @@ public class ShareContentItemListener implements View.OnClickListener
 	{
 		// Click on the "Share" item
 		if(expanded)
-			menu.setVisibility((View.GONE));
+			menu.setVisibility(View.GONE);
 		else {
 			// The entries are rebuilt on every opening, but from the cached list of activities.
 			this.populateMenu();
-			menu.setVisibility((View.VISIBLE));
+			menu.setVisibility(View.VISIBLE);
 		}
 
 		this.expanded = !expanded; // Set to another value
@@ -181,9 +181,9 @@ public class ShareContentItemListener implements View.OnClickListener
 			List<ResolveInfo> activities = packageManager.queryIntentActivities(sendIntent, 0);
 
 			// Select the wanted apps
-			for(ResolveInfo activity : activities) {
-				if(isWantedApp(activity)) {
-					resolveInfos.add(activity);
+			for(ResolveInfo resolveInfo : activities) {
+				if(isWantedApp(resolveInfo)) {
+					resolveInfos.add(resolveInfo);
 				}
 			}
 		}
@@ -193,12 +193,12 @@ public class ShareContentItemListener implements View.OnClickListener
 
 	/**
 	 * Determines whether the application info is wanted.
-	 * @param activity
+	 * @param resolveInfo
 	 * @return
 	 */
-	protected boolean isWantedApp(ResolveInfo activity)
+	protected boolean isWantedApp(ResolveInfo resolveInfo)
 	{
-		String name = (activity != null && activity.activityInfo != null) ? activity.activityInfo.name : null;
+		String name = (resolveInfo != null && resolveInfo.activityInfo != null) ? resolveInfo.activityInfo.name : null;
 		// Facebook is listed only if the device is online when the list is first built.
 		return WANTED_ACTIVITIES.contains(name) && (!FACEBOOK.equals(name) || SystemUtils.hasInternetConnection(this.activity));
 	}
@@ -242,7 +242,7 @@ public class ShareContentItemListener implements View.OnClickListener
 		return expanded;
 	}
 
-	public void setSendClickListener(android.view.View.OnClickListener clickListener)
+	public void setSendClickListener(View.OnClickListener clickListener)
 	{
 		this.sendClickListener = clickListener;
 	}
@@ -286,7 +286,7 @@ public class ShareContentItemListener implements View.OnClickListener
 			}
 
 			// Close the menu
-			menu.setVisibility((View.GONE));
+			menu.setVisibility(View.GONE);
 			expanded = false;
 
 			// Call extra listener
