@@ -290,7 +290,7 @@ public class TextToSpeechFile
         if (index < 0) {
             // Only negative indexes are rejected here; names beyond the last part can still be
             // generated.
-            throw new IndexOutOfBoundsException("Index must be greater than 0");
+            throw new IndexOutOfBoundsException("Index must not be negative");
         }
 
         // For example, part 2 is named "<basename>-2.wave".
@@ -384,7 +384,7 @@ public class TextToSpeechFile
             digest.update(getUrl().getBytes("UTF-8"));
             filename = new BigInteger(1, digest.digest()).toString(16);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            Log.e(TAG, "Cannot find MD5 algorithm for creating unique TTS filename");
+            Log.e(TAG, "Cannot find SHA-256 algorithm for creating unique TTS filename");
         }
 
         // This is null when hashing fails; String.format then yields names like "null-0.wave".
