@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.adapter.EventAdapter;
 import nz.ac.alrirex.isdb.core.adapter.NamedImageAdapter;
 import nz.ac.alrirex.isdb.core.api.content.ContentItemHolder;
@@ -68,7 +69,7 @@ public class FavouriteEventAdapter extends EventAdapter {
                         Bundle bundle = new Bundle();
                         // "CurrentPoi" is the extra EventMapActivity reads back, so the
                         // notification opens a map of just this event.
-                        bundle.putSerializable("CurrentPoi", event);
+                        bundle.putSerializable(Constants.CURRENT_CONTENT_ITEM, event);
                         Intent intent = new Intent(activity, EventMapActivity.class);
                         intent.putExtras(bundle);
                         scheduler.scheduleNotification(event, getNotificationTime(event), intent);
@@ -145,7 +146,7 @@ public class FavouriteEventAdapter extends EventAdapter {
                         public void onClick(View v)
                         {
                             // Uses the same "CurrentPoi" key as the notification intent.
-                            ActivityUtils.startActivity(activity, EventMapActivity.class, "CurrentPoi", contentItem);
+                            ActivityUtils.startActivity(activity, EventMapActivity.class, Constants.CURRENT_CONTENT_ITEM, contentItem);
                         }
                     });
                 }
@@ -191,7 +192,7 @@ public class FavouriteEventAdapter extends EventAdapter {
 
                                 // setTextAppearance(int) exists only from API 23. Older devices
                                 // need the Context overload.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     teaserView.setTextAppearance(R.style.Paragraph);
                                 } else {
                                     teaserView.setTextAppearance(view.getContext(), R.style.Paragraph);

@@ -2,6 +2,7 @@ package nz.ac.alrirex.isdb.openday.app;
 
 import java.util.Date;
 
+import nz.ac.alrirex.isdb.core.Constants;
 import nz.ac.alrirex.isdb.core.api.SortKey;
 import nz.ac.alrirex.isdb.core.location.map.MapHolder;
 import nz.ac.alrirex.isdb.core.model.ContentItem;
@@ -16,9 +17,9 @@ public class EventMapActivity extends nz.ac.alrirex.isdb.core.app.MapActivity {
     protected void updateContentItems(String limitName, SortKey sortKey, Date startingFromDate) {
         // Expects a serializable ContentItem under "CurrentPoi". The list holds exactly that one
         // item, and all parameters are ignored.
-        ContentItem marker = (ContentItem) getSerializable("CurrentPoi");
+        ContentItem contentItem = (ContentItem) getSerializable(Constants.CURRENT_CONTENT_ITEM);
         getContentItemHolder().clear();
-        getContentItemHolder().add(marker);
+        getContentItemHolder().add(contentItem);
         notifyDataSetChanged();
     }
 
