@@ -50,7 +50,7 @@ public class OpenDay extends Application implements AnalyticsApplication {
     }
 
     private Tracker gaTracker;
-    private FirebaseAnalytics fbAnalytics;
+    private FirebaseAnalytics firebaseAnalytics;
 
     @Override
     public synchronized Tracker getGoogleAnalyticsTracker() {
@@ -62,10 +62,10 @@ public class OpenDay extends Application implements AnalyticsApplication {
 
     @Override
     public synchronized FirebaseAnalytics getFirebaseAnalyticsTracker() {
-        if (fbAnalytics == null) {
-            fbAnalytics = FirebaseAnalytics.getInstance(this);
+        if (firebaseAnalytics == null) {
+            firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         }
-        return fbAnalytics;
+        return firebaseAnalytics;
     }
 
     public static PoiGroup getEventGroupById(int id) {

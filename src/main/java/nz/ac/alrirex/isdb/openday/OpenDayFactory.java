@@ -41,8 +41,8 @@ public class OpenDayFactory extends CoreAppFactory {
     public SecondaryMenu getActionBarSecondaryMenu(DrawerActivity activity) {
         // The popup is anchored to the view with id secondary_menu, which must exist in the
         // activity's layout.
-        final SecondaryMenu menu = new PopupSecondaryMenu(activity);
-        ((PopupSecondaryMenu) menu).setAnchor(activity.findViewById(R.id.secondary_menu));
+        final PopupSecondaryMenu menu = new PopupSecondaryMenu(activity);
+        menu.setAnchor(activity.findViewById(R.id.secondary_menu));
         return menu;
     }
 

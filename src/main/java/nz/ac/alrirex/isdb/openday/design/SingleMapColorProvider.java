@@ -2,7 +2,6 @@ package nz.ac.alrirex.isdb.openday.design;
 
 import android.content.Context;
 
-import nz.ac.alrirex.isdb.core.design.ColorProvider;
 import nz.ac.alrirex.isdb.openday.R;
 
 public class SingleMapColorProvider extends FirstIndexColorProvider {
